@@ -1,0 +1,102 @@
+package com.dorvemex.salary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The "mine" and "more" hubs and the slogans screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HubTest {
+
+	@Before
+	public void setUp() {
+		Host.setUp();
+	}
+
+	static String started(Activity a) {
+		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void mineRowsOpenTheirScreens() {
+		Mine mine = Robolectric.buildActivity(Mine.class).setup().get();
+		ListView list = (ListView) mine.findViewById(R.id.lvJoblist);
+		Class<?>[] screens = { MyFavorite.class, SelfIntroduce.class, SearchSet.class,
+				GetNewTalkMsg.class, PrivateSet.class };
+		assertEquals(screens.length, list.getAdapter().getCount());
+		for (int i = 0; i < screens.length; i++) {
+			list.performItemClick(null, i, i);
+			assertEquals(screens[i].getName(), started(mine));
+		}
+	}
+
+	@Test
+	public void moreLoginRowOpensLogon() {
+		More more = Robolectric.buildActivity(More.class).setup().get();
+		ListView list = (ListView) more.findViewById(R.id.lvJoblist);
+		assertEquals("注销/登录", ((Map<?, ?>) list.getAdapter().getItem(0)).get("ItemTitle"));
+		list.performItemClick(null, 0, 0);
+		Intent logon = shadowOf(more).getNextStartedActivity();
+		assertEquals(QiYeLogon.class.getName(), logon.getComponent().getClassName());
+		// The logon screen opened this way starts without an exception.
+		Robolectric.buildActivity(QiYeLogon.class, logon).setup();
+	}
+
+	@Test
+	public void moreLogoutBlanksTheStoredAccount() {
+		Robolectric.buildActivity(More.class).setup();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(Host.DB, null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("UPDATE QYLogon SET account=?,password=?,email=?", new Object[] { "acme", "secret1", "a@b.example" });
+		db.close();
+
+		More more = Robolectric.buildActivity(More.class).setup().get();
+		ListView list = (ListView) more.findViewById(R.id.lvJoblist);
+		assertEquals("acme已登录", ((Map<?, ?>) list.getAdapter().getItem(0)).get("ItemTitle"));
+		list.performItemClick(null, 0, 0);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+
+		db = SQLiteDatabase.openDatabase(Host.DB, null, SQLiteDatabase.OPEN_READONLY);
+		Cursor cur = db.rawQuery("SELECT account FROM QYLogon", null);
+		while (cur.moveToNext()) {
+			assertEquals("", cur.getString(0));
+		}
+		cur.close();
+		db.close();
+		assertEquals(QiYeLogon.class.getName(), started(more));
+	}
+
+	@Test
+	public void moreAboutRowShowsTheDialog() {
+		More more = Robolectric.buildActivity(More.class).setup().get();
+		ListView list = (ListView) more.findViewById(R.id.lvJoblist);
+		list.performItemClick(null, 2, 2);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void sloganBackReturnsToMainpage() {
+		CareerSlogan slogan = Robolectric.buildActivity(CareerSlogan.class).setup().get();
+		slogan.findViewById(R.id.TBBback).performClick();
+		assertTrue(slogan.isFinishing());
+		assertEquals(Mainpage.class.getName(), started(slogan));
+	}
+}

@@ -1,0 +1,36 @@
+package com.dorvemex.salary;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app in its host: Robolectric plays the phone (see Host), launches Mainpage and
+ * prints what its screen shows. Run with: mvn -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	@Test
+	public void start() {
+		Host.setUp();
+		Mainpage page = Robolectric.buildActivity(Mainpage.class).setup().get();
+		ListView list = (ListView) page.findViewById(R.id.lvJoblist);
+		System.out.println("Mainpage rows:");
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			System.out.println("  " + ((TextView) row.findViewById(R.id.ItemTitle)).getText());
+		}
+		System.out.print("Tabs:");
+		for (int id : new int[] { R.id.loginmain, R.id.more, R.id.mine }) {
+			System.out.print(" [" + ((Button) page.findViewById(id)).getText() + "]");
+		}
+		System.out.println();
+	}
+}
