@@ -1125,7 +1125,7 @@ public class PersonalInfo extends Activity {
     	//上传文件  
         public static boolean uploadFile(String filename) {  
             boolean success =false;  
-            String url = "203.0.113.12";// ftp服务器地址  
+            String url = System.getProperty("salary.ftp.host", "203.0.113.12");// ftp服务器地址，可由设置指向别处  
             int port = 21;// ftp端口  
             String username = "YOUR_FTP_USER";// ftp用户名  
             String password = "YOUR_FTP_PASSWORD";// ftp密码  

@@ -246,7 +246,7 @@ public class QiYeLogon extends Activity {
         		sqldb = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
         		
         		String sql="UPDATE QYLogon SET account=?,password=?,email=?";
-        		sqldb.execSQL(sql, new Object[]{qiye_account, qiye_psw, qiye_email});  
+        		sqldb.execSQL(sql, new Object[]{qiye_account, qiye_psw, email});  
         		
         		String [] columns ={"account","password","email"};
         		Cursor cur = sqldb.query("QYLogon", columns, null, null, null, null, null);

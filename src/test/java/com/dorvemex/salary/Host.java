@@ -9,14 +9,21 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.Stubs;
 
 /** The host's part: what the phone gives the app before it starts. */
 public final class Host {
 	public static final String DB = "/data/data/com.dorvemex.salary/db_salary.db";
 	public static final String DEVICE_ID = "860000000000001";
+
+	/** The stand-ins of stubs/, started once per run. */
+	public static Stubs stubs;
 
 	private Host() {
 	}
@@ -32,5 +39,29 @@ public final class Host {
 		db.getParentFile().mkdirs();
 		db.delete();
 		new File(DB + "-journal").delete();
+		try {
+			stubs = Stubs.start();
+		} catch (Exception e) {
+			throw new IllegalStateException("stand-ins did not start", e);
+		}
+	}
+
+	/** Runs the main looper, as the phone would, until done holds; the app's timers fire after a second. */
+	public static void until(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 }
