@@ -577,7 +577,7 @@ public class FindRen extends Activity {
 				NetworkInfo info = cManager.getActiveNetworkInfo();
 				if (info != null && info.isAvailable()){
 					currentpage++;
-					if (currentpage >= my_page) {
+					if (currentpage > my_page) {
 						currentpage--;
 						new AlertDialog.Builder(FindRen.this)
 								.setTitle("温馨提示").setMessage("已经到最后一页")

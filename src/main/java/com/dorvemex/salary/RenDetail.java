@@ -3,6 +3,7 @@ package com.dorvemex.salary;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -146,6 +147,19 @@ public class RenDetail extends Activity {
 		sqldb.close();
 
 		iv_HeaderImage = (ImageView) this.findViewById(R.id.HeaderImage);
+		// 点击头像播放语音，再次点击停止
+		iv_HeaderImage.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent intent = new Intent(RenDetail.this, PlayAudioService.class);
+				if (Playing == 0) {
+					startService(intent.putExtra("POS", "Net").putExtra("VOICE", my_voice));
+					Playing = 1;
+				} else {
+					stopService(intent);
+					Playing = 0;
+				}
+			}
+		});
 
 		// Daemon timer fires every second after a one-second delay. Message 1 fills the views, and
 		// the handler cancels the timer when that message arrives.

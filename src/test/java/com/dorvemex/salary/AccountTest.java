@@ -63,6 +63,13 @@ public class AccountTest {
 		reg.findViewById(R.id.btLogon).performClick();
 	}
 
+	/** Registers a new company account, which stays logged in. */
+	static void signUp(String account) {
+		final QiYeRegister reg = openRegister();
+		register(reg, account, "secret1", "secret1", "boss@" + account + ".example");
+		Host.until(reg::isFinishing);
+	}
+
 	static String stored() {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(Host.DB, null, SQLiteDatabase.OPEN_READONLY);
 		Cursor cur = db.rawQuery("SELECT account, password, email FROM QYLogon", null);

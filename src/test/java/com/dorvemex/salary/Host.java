@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
 import android.content.Context;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
@@ -11,6 +13,7 @@ import android.telephony.TelephonyManager;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,6 +46,20 @@ public final class Host {
 			stubs = Stubs.start();
 		} catch (Exception e) {
 			throw new IllegalStateException("stand-ins did not start", e);
+		}
+	}
+
+	/** Does what Android does with the services the app asked for: creates and starts each one. */
+	@SuppressWarnings("unchecked")
+	public static void runStartedServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+			try {
+				Class<? extends Service> c = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
+				Robolectric.buildService(c, i).create().startCommand(0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 
