@@ -11,6 +11,11 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -61,6 +66,21 @@ public final class Host {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Posts a form to a stand-in the way another phone would; the fields are name, value pairs. */
+	public static void post(String url, String... fields) throws IOException {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < fields.length; i += 2) {
+			body.append(i > 0 ? "&" : "").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		if (c.getResponseCode() != 200) {
+			throw new IOException(url + ": " + c.getResponseCode());
+		}
+		c.getInputStream().close();
 	}
 
 	/** Runs the main looper, as the phone would, until done holds; the app's timers fire after a second. */

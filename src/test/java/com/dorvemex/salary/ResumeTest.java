@@ -126,6 +126,7 @@ public class ResumeTest {
 		assertEquals("", ((TextView) detail.findViewById(R.id.Contact)).getText().toString());
 		assertEquals("50万", ((TextView) detail.findViewById(R.id.Salary)).getText().toString());
 		assertEquals("*证券公司", ((TextView) detail.findViewById(R.id.CompanyName)).getText().toString());
+		assertEquals("", ((TextView) detail.findViewById(R.id.Content)).getText().toString());
 		// the photo came back from /photo/, where the FTP upload put it
 		assertNotNull(((BitmapDrawable) ((ImageView) detail.findViewById(R.id.HeaderImage)).getDrawable()).getBitmap());
 	}

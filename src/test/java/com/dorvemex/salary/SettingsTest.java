@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.speech.RecognizerIntent;
 import android.widget.CheckBox;
@@ -90,7 +88,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void privacySwitchesAreStored() throws Exception {
+	public void privacySwitchesAreStored() {
 		PrivateSet set = Robolectric.buildActivity(PrivateSet.class).setup().get();
 		CheckBox name = (CheckBox) set.findViewById(R.id.Name);
 		CheckBox salary = (CheckBox) set.findViewById(R.id.Salary);
@@ -101,20 +99,8 @@ public class SettingsTest {
 		assertEquals("公开", name.getText().toString());
 		set.findViewById(R.id.TBTsave).performClick();
 
-		Intent started = shadowOf(set).getNextStartedService();
-		PrivateSetService service = Robolectric.buildService(PrivateSetService.class, started).create().get();
-		service.onStart(started, 1);
-		String stored = "";
-		for (int i = 0; i < 100 && !stored.equals("1,0"); i++) {
-			Thread.sleep(100);
-			SQLiteDatabase db = SQLiteDatabase.openDatabase(Host.DB, null, SQLiteDatabase.OPEN_READONLY);
-			Cursor cur = db.rawQuery("SELECT name, salary FROM PrivateSet", null);
-			cur.moveToFirst();
-			stored = cur.getString(0) + "," + cur.getString(1);
-			cur.close();
-			db.close();
-		}
-		assertEquals("1,0", stored);
+		Host.runStartedServices();
+		Host.until(() -> SalaryTest.row("SELECT name, salary FROM PrivateSet").equals("1,0"));
 
 		set = Robolectric.buildActivity(PrivateSet.class).setup().get();
 		assertTrue(((CheckBox) set.findViewById(R.id.Name)).isChecked());

@@ -11,8 +11,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the app in its host: Robolectric plays the phone (see Host), launches Mainpage and
- * prints what its screen shows. Run with: mvn -q test -Dtest=StartApp
+ * Starts the app in its host: Robolectric plays the phone and the stand-ins of stubs/ come up (see
+ * Host), Mainpage is launched and what its screen shows is printed, with what the SMTP stand-in
+ * has received. Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -32,5 +33,7 @@ public class StartApp {
 			System.out.print(" [" + ((Button) page.findViewById(id)).getText() + "]");
 		}
 		System.out.println();
+		System.out.println("Stand-ins: HTTP 127.0.0.1:80, FTP 127.0.0.1:21, SMTP 127.0.0.1:25; mails received: "
+				+ Host.stubs.mails().length);
 	}
 }
