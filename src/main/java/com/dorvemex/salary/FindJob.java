@@ -45,6 +45,7 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -862,8 +863,8 @@ public class FindJob extends Activity implements View.OnClickListener {
 					ConnectivityManager cManager=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE); 
 					NetworkInfo info=cManager.getActiveNetworkInfo();
 					if(info!=null&&info.isAvailable()){
-						  // getItemAtPosition returns the row's HashMap, so str is its toString
-						  // text in the form "{key=value, ...}".
+						  // getItemAtPosition returns the row's map, so str is its toString
+						  // text in the form "{key=value, ...}", PositionDesc last for web rows.
 						  String str = parent.getItemAtPosition(position).toString();
 						  Intent intent = new Intent();
 						  Bundle bundle = new Bundle();
@@ -1190,13 +1191,15 @@ public class FindJob extends Activity implements View.OnClickListener {
         	result = sreTemp;
 	  					                
 			list = (ListView) findViewById(R.id.lvJoblist);
-  			HashMap<String, Object> map = new HashMap<String, Object>();
-	    	map.put("PositionDesc", infoResult[0]); //职位
+  			// Kept in insertion order with the position last: the row's toString text goes to
+  			// JobDetail and MyFav, whose parsers need a comma after every key but the position.
+  			HashMap<String, Object> map = new LinkedHashMap<String, Object>();
 	    	map.put("CompanyDesc", infoResult[1]); //公司
 	    	map.put("ExperienceDesc", infoResult[4]); //经验         	    	    	
 	    	map.put("AddressDesc", infoResult[2]); //地址	    	
 	    	map.put("UpdateDateDesc", infoResult[3]); //更新时间
 			map.put("httpDesc", infoResult[5]); //网址
+	    	map.put("PositionDesc", infoResult[0]); //职位
 	    	listItem.add(map);  
 
 			// This adapter is not attached here. The handler builds and attaches its own on the UI
@@ -1579,13 +1582,15 @@ public class FindJob extends Activity implements View.OnClickListener {
         	result = sreTemp;
   					                
 			list = (ListView) findViewById(R.id.lvJoblist);
-  			HashMap<String, Object> map = new HashMap<String, Object>();
-	    	map.put("PositionDesc", infoResult[0]); //职位
+  			// Kept in insertion order with the position last: the row's toString text goes to
+  			// JobDetail and MyFav, whose parsers need a comma after every key but the position.
+  			HashMap<String, Object> map = new LinkedHashMap<String, Object>();
 	    	map.put("CompanyDesc", infoResult[1]); //公司
 	    	map.put("ExperienceDesc", infoResult[4]); //经验         	    	    	
 	    	map.put("AddressDesc", infoResult[2]); //地址	    	
 	    	map.put("UpdateDateDesc", infoResult[3]); //更新时间
 			map.put("httpDesc", infoResult[5]); //网址
+	    	map.put("PositionDesc", infoResult[0]); //职位
 	    	listItem.add(map);  
 
 			if(height==480){
@@ -1752,12 +1757,13 @@ public class FindJob extends Activity implements View.OnClickListener {
         	result = sreTemp;
   					                
 			list = (ListView) findViewById(R.id.lvJoblist);
-  			HashMap<String, Object> map = new HashMap<String, Object>();
+  			// Insertion order with the position last, for HunterBundletoTextView's comma cuts.
+  			HashMap<String, Object> map = new LinkedHashMap<String, Object>();
 	    	map.put("PositionNumber", infoResult[0]); //职位编号
-	    	map.put("PositionDesc", infoResult[1]); //公司   	    	
 	    	map.put("AddressDesc", infoResult[2]); //地址	    	
 	    	map.put("SalaryDesc", infoResult[3]); //薪酬
 			map.put("httpDesc", infoResult[4]); //网址
+	    	map.put("PositionDesc", infoResult[1]); //公司   	    	
 	    	listItem.add(map);  
 	    	
 			// These keys are LieTou's. The handler replaces this adapter with one from

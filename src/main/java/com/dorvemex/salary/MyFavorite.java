@@ -18,6 +18,7 @@ import android.widget.SimpleAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Each field array holds one slot per favorite row. Index i matches listItem index i and the
@@ -284,7 +285,7 @@ public class MyFavorite extends Activity implements View.OnClickListener {
  		int in_str=str.indexOf("PositionDesc=");
  		String subStr=str.substring(in_str);
  		int subPos=subStr.indexOf(",");
- 		// PositionDesc may be the last field, ending at '}' instead of a comma.
+ 		// PositionDesc may be the last field, as it is in link rows, ending at '}' instead of a comma.
  		if (subPos<0)
  		{
  			subPos=subStr.indexOf("}");	
@@ -382,15 +383,17 @@ public class MyFavorite extends Activity implements View.OnClickListener {
 	 	   }
 		}
 
-		HashMap<String, Object> map = new HashMap<String, Object>();
+		// Same insertion order as FindJob's web rows, position last, so a link row's toString
+		// text is the stored string again.
+		HashMap<String, Object> map = new LinkedHashMap<String, Object>();
 		 		
 		// Each map value has its "Key=" prefix removed. For local rows httpDesc is "".
-		map.put("PositionDesc", split_str[0].replace("PositionDesc=", ""));
  		map.put("CompanyDesc", split_str[1].replace("CompanyDesc=", ""));
  		map.put("ExperienceDesc", split_str[4].replace("ExperienceDesc=", ""));
 		map.put("AddressDesc", split_str[2].replace("AddressDesc=", ""));
  		map.put("UpdateDateDesc", split_str[3].replace("UpdateDateDesc=", ""));
 		map.put("httpDesc", split_str[5].replace("httpDesc=", ""));
+		map.put("PositionDesc", split_str[0].replace("PositionDesc=", ""));
  		listItem.add(map);
  				
  		// The adapter is rebuilt on every call and the last one wins. All of them share listItem.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -36,11 +37,15 @@ public class OfferTest {
 		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
 	}
 
-	/** Waits until no progress dialog shows: the fetch FindJob started has ended. */
+	/** Waits until no progress dialog shows: the fetch a screen started has ended. */
 	static void settled() {
 		Host.until(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			return d == null || !d.isShowing();
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d instanceof ProgressDialog && d.isShowing()) {
+					return false;
+				}
+			}
+			return true;
 		});
 	}
 
