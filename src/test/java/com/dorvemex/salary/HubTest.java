@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -89,6 +91,23 @@ public class HubTest {
 		More more = Robolectric.buildActivity(More.class).setup().get();
 		ListView list = (ListView) more.findViewById(R.id.lvJoblist);
 		list.performItemClick(null, 2, 2);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** A screen exactly 480 high takes the "_" layouts; each must hold the views its screen looks up. */
+	@Test
+	@Config(qualifiers = "w320dp-h480dp")
+	public void smallScreenLayoutsHoldTheirViews() {
+		assertEquals(480, RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels);
+		Class<?>[] screens = { CareerSlogan.class, SearchSet.class, MyFavorite.class, QiYeRegister.class,
+				SalaryShow.class, FindRen.class, FindJob.class };
+		for (Class<?> screen : screens) {
+			Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
+		}
+		OfferTest.settled();
+		JobDetailTest.openRow(Robolectric.buildActivity(FindJob.class).setup().get(), 0);
+		More more = Robolectric.buildActivity(More.class).setup().get();
+		((ListView) more.findViewById(R.id.lvJoblist)).performItemClick(null, 2, 2);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
