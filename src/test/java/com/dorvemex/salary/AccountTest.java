@@ -33,12 +33,10 @@ public class AccountTest {
 		Host.setUp();
 	}
 
-	/**
-	 * More's login row (confirming the logout when an account is logged in), then the register
-	 * button: the registration screen as a user reaches it.
-	 */
-	static QiYeRegister openRegister() {
+	/** More's login row, confirming the logout when an account is logged in: what opens the logon screen. */
+	static Intent toLogon() {
 		More more = Robolectric.buildActivity(More.class).setup().get();
+		shadowOf(more).clearNextStartedActivities();
 		((ListView) more.findViewById(R.id.lvJoblist)).performItemClick(null, 0, 0);
 		Intent next = shadowOf(more).getNextStartedActivity();
 		if (next == null) {
@@ -46,7 +44,12 @@ public class AccountTest {
 			ShadowLooper.idleMainLooper();
 			next = shadowOf(more).getNextStartedActivity();
 		}
-		QiYeLogon logon = Robolectric.buildActivity(QiYeLogon.class, next).setup().get();
+		return next;
+	}
+
+	/** The logon screen's register button: the registration screen as a user reaches it. */
+	static QiYeRegister openRegister() {
+		QiYeLogon logon = Robolectric.buildActivity(QiYeLogon.class, toLogon()).setup().get();
 		logon.findViewById(R.id.btRegister).performClick();
 		return Robolectric.buildActivity(QiYeRegister.class, shadowOf(logon).getNextStartedActivity()).setup().get();
 	}
@@ -116,20 +119,13 @@ public class AccountTest {
 
 	@Test
 	public void loginStoresTheAccountAndAWrongPasswordIsRefused() {
-		final QiYeRegister reg = openRegister();
-		register(reg, "gamma01", "secret1", "secret1", "boss@gamma.example");
-		Host.until(reg::isFinishing);
-		More more = Robolectric.buildActivity(More.class).setup().get();
-		((ListView) more.findViewById(R.id.lvJoblist)).performItemClick(null, 0, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		Intent toLogon = shadowOf(more).getNextStartedActivity();
+		signUp("gamma01");
+		Intent toLogon = toLogon();
 		final QiYeLogon wrong = Robolectric.buildActivity(QiYeLogon.class, toLogon).setup().get();
 		fill(wrong, R.id.logon, "gamma01");
 		fill(wrong, R.id.psw, "secret9");
 		wrong.findViewById(R.id.btLogon).performClick();
-		Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& "登录账号或密码错误！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		Host.until(() -> "登录账号或密码错误！".equals(OfferTest.latestMessage()));
 		assertEquals(",,", stored());
 
 		final QiYeLogon right = Robolectric.buildActivity(QiYeLogon.class, toLogon).setup().get();
@@ -137,7 +133,7 @@ public class AccountTest {
 		fill(right, R.id.psw, "secret1");
 		right.findViewById(R.id.btLogon).performClick();
 		Host.until(right::isFinishing);
-		assertEquals("gamma01,secret1,boss@gamma.example", stored());
+		assertEquals("gamma01,secret1,boss@gamma01.example", stored());
 		assertEquals(More.class.getName(), shadowOf(right).getNextStartedActivity().getComponent().getClassName());
 	}
 }
