@@ -615,11 +615,11 @@ public class FindJob extends Activity implements View.OnClickListener {
 					}
 					if(CURRENT_OPTIONS == 1){
 						my_currpage++;
-						if(my_currpage==2){
+						if(my_currpage==2&&my_page>1){
 							btSearch.performClick();
 						}
 						else{
-							if(my_flag==-1){
+							if(my_currpage>my_page){
 								my_currpage--;
 								AlertDialog mDialog = new AlertDialog.Builder(FindJob.this)
 								.setTitle("温馨提示")

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -84,6 +85,46 @@ public class JobSearchTest {
 		}
 		assertEquals("已经到最后一页", OfferTest.latestMessage());
 		assertEquals(List.of("产品经理"), rows(find, "PositionDesc"));
+	}
+
+	/** Presses 下一页 on 应彩's last page: it says so and keeps the rows. */
+	static void downOnLastPage(FindJob find, int rows) {
+		ShadowAlertDialog.reset();
+		find.findViewById(R.id.DownPage).performClick();
+		OfferTest.settled();
+		assertEquals("已经到最后一页", OfferTest.latestMessage());
+		assertEquals(rows, rows(find, "PositionDesc").size());
+	}
+
+	@Test
+	public void ownServerPagingStopsOnItsLastPage() {
+		OfferTest.fill("核保专员", "星河保险", "hr@star.example", "负责核保业务的审核与风险评估");
+		Host.until(() -> "招聘发布成功!".equals(OfferTest.latestMessage()));
+		Map<String, String> posted = Host.stubs.app.offers.get(0);
+		for (int i = 0; i < 31; i++) {
+			Map<String, String> copy = new HashMap<>(posted);
+			copy.put("my_position", "核保主管" + i);
+			Host.stubs.app.offers.add(copy);
+		}
+		FindJob find = open();
+		find.findViewById(R.id.rbYingCai).performClick();
+		AccountTest.fill(find, R.id.edSearchText, "核保专员");
+		find.findViewById(R.id.btsearch).performClick();
+		OfferTest.settled();
+		assertEquals(List.of("核保专员"), rows(find, "PositionDesc"));
+		downOnLastPage(find, 1);
+
+		AccountTest.fill(find, R.id.edSearchText, "核保");
+		find.findViewById(R.id.btsearch).performClick();
+		OfferTest.settled();
+		assertEquals(30, rows(find, "PositionDesc").size());
+		find.findViewById(R.id.DownPage).performClick();
+		OfferTest.settled();
+		assertEquals(List.of("核保主管29", "核保主管30"), rows(find, "PositionDesc"));
+		downOnLastPage(find, 2);
+		find.findViewById(R.id.UpPage).performClick();
+		OfferTest.settled();
+		assertEquals(30, rows(find, "PositionDesc").size());
 	}
 
 	@Test
