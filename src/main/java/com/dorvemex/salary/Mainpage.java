@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,8 +26,6 @@ import java.util.HashMap;
  */
 public class Mainpage extends Activity {
 
-	int height;
-
 	ArrayList<HashMap<String, Object>> listItem = null;
 
 	ListView list = null;
@@ -42,10 +39,6 @@ public class Mainpage extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-		DisplayMetrics metric = new DisplayMetrics();
-		this.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		height = metric.heightPixels; // 屏幕高度（像素）
 
 		setContentView(R.layout.mainpage);
 
