@@ -33,7 +33,8 @@ public class AppServer {
 	public final List<Map<String, String>> board = new ArrayList<>();
 	final List<Map<String, String>> hunters;
 	final File data;
-	final File photos;
+	/** The head photos, where the FTP uploads land. */
+	public final File photos;
 
 	AppServer(File data, File photos) throws IOException {
 		this.data = data;

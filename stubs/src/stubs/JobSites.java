@@ -1,7 +1,8 @@
 /*
  * Stand-in for the three job sites FindJob searches: search.51job.com and hunter.bosshr.com
  * (GB2312) and sou.zhaopin.com (UTF-8). Each serves a search page and a detail page per job,
- * rendered from jobs.txt in the markup that FindJob and JobDetail cut apart.
+ * rendered from jobs.txt in the markup that FindJob and JobDetail cut apart. A 51job page leaves
+ * out the industry line of a job whose industry is empty, as pages of small firms do.
  */
 package stubs;
 
@@ -95,7 +96,8 @@ public class JobSites {
 
 	String qianChengDetail(Map<String, String> j) {
 		return j == null ? null
-				: "<html><body><p>公司行业：" + j.get("industry") + "<br>公司性质：" + j.get("nature") + "<br>公司规模："
+				: "<html><body><p>" + (j.get("industry").isEmpty() ? "" : "公司行业：" + j.get("industry") + "<br>")
+						+ "公司性质：" + j.get("nature") + "<br>公司规模："
 						+ j.get("scale") + "<br></p><table><tr><td>学&nbsp;&nbsp;&nbsp;&nbsp;历：" + j.get("education")
 						+ "</td></tr><tr><td>职位描述:" + j.get("description") + "</td></tr></table>"
 						+ "<p class=\"txt_font\">" + j.get("introduce") + "</p></body></html>\n";

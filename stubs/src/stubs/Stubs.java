@@ -43,6 +43,8 @@ public class Stubs {
 	static Stubs running;
 
 	public final AppServer app;
+	/** While set, every HTTP request is answered 503, as by a server that is down. */
+	public volatile boolean down;
 	public final JobSites sites;
 	final HttpServer http;
 	final FtpServer ftp;
@@ -93,6 +95,10 @@ public class Stubs {
 
 	void dispatch(HttpExchange ex) throws IOException {
 		try {
+			if (down) {
+				reply(ex, 503, "down", "text/plain", StandardCharsets.UTF_8);
+				return;
+			}
 			String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
 			String raw = ex.getRequestURI().getRawQuery();
 			Map<String, String> q = form(raw == null ? "" : raw);

@@ -16,8 +16,8 @@ public class CareerSlogan extends Activity {
 	int height;
 	
 	/**
-	 * Picks a layout by exact screen height in pixels: 480 gets the compact layout, 800 or more
-	 * gets the full one.
+	 * Picks a layout by exact screen height in pixels: 480 gets the compact layout, any other
+	 * height the full one.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class CareerSlogan extends Activity {
 		if(height==480){
 			setContentView(R.layout.careerslogan_);	//选择布局窗口
 		}
-		if(height>=800){
+		if(height!=480){
 			setContentView(R.layout.careerslogan);	//选择布局窗口
 		}
 		

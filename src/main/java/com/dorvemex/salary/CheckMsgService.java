@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.widget.Toast;
@@ -116,7 +117,7 @@ public class CheckMsgService extends Service
 		{
 		/* 建立HTTP联机 */
 		HttpClient client = new DefaultHttpClient();
-		HttpGet myget=new HttpGet("http://www.salaryinfo.example/userinfo/gettalkfeedback.php?param="+qiye_account);
+		HttpGet myget=new HttpGet("http://www.salaryinfo.example/userinfo/gettalkfeedback.php?param="+Uri.encode(qiye_account));
 		/*连接部分线程  与 服务器交互*/
 		/*由于断网导致无法获取数据时不关闭软件*/
 		try
@@ -227,6 +228,7 @@ public class CheckMsgService extends Service
 					sqldb.execSQL(sql, new Object[]{my_time[iCount]}); 
 					sql="UPDATE UpdateMessage SET num='"+ String.valueOf(cnt)+"'";
 					sqldb.execSQL(sql);
+					cur.close();
 					cur=sqldb.query("UpdateMessage", new String[]{"date","time","num"}, null, null, null, null, null);
 					cur.moveToFirst();						
 				}

@@ -1311,7 +1311,7 @@ public class ComputeSalary extends Activity
 					{
 						humor="评测结果仅供参考!";
 					}
-					if(pingceresult<1000000&pingceresult>5000000)
+					if(pingceresult<10000000&pingceresult>5000000)
 					{
 						humor="评测结果仅供参考!";
 					}

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -27,6 +28,8 @@ public class ConnectInternet extends Service
 	String msgText;
 	DefaultHttpClient client;
 	Intent intent;
+	/** One message per start, taken by that start's thread, so a later start cannot overwrite it. */
+	final ConcurrentLinkedQueue<String[]> messages = new ConcurrentLinkedQueue<String[]>();
 	
 	/*接受消息线程*/        
 	Runnable mRunnable =new Runnable() 
@@ -34,7 +37,8 @@ public class ConnectInternet extends Service
 		public void run() 
 		{ 
 			Log.i("Thread", "Thread is start");
-			send(imei,name,date,msgText);
+			String[] message = messages.poll();
+			send(message[0],message[1],message[2],message[3]);
 		}         
 	};
 	
@@ -55,6 +59,8 @@ public class ConnectInternet extends Service
     {
         super.onStart(intent, startid);
         Log.v("HttpClientTestService", "in  onStart()");
+		// A restart after the process was killed brings no intent and nothing to send.
+		if (intent == null) return;
 		// The intent must carry extras with my_imei, my_name, my_date and my_msg; a missing bundle
 		// throws here.
 		Bundle bunde = intent.getExtras();
@@ -62,7 +68,7 @@ public class ConnectInternet extends Service
 		name=bunde.getString("my_name");
 		date=bunde.getString("my_date");
 		msgText=bunde.getString("my_msg");
-		// The fields are read when the thread runs, so they hold whatever the latest start stored.
+		messages.add(new String[] { imei, name, date, msgText });
 		new Thread(mRunnable).start(); 
 	}
 	

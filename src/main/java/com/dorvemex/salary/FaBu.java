@@ -702,6 +702,8 @@ cur.close();
     		handler.sendMessage(message);
     	}
     	};
+     // a save tapped again before the first one fired replaces it
+     if (mTimer != null) mTimer.cancel();
      mTimer = new Timer(true);
      mTimer.schedule(mTimerTask, 1000,1000);
      myProgressDialog = ProgressDialog.show(FaBu.this, "", "正在发布...", true);
@@ -761,7 +763,12 @@ tbt_back.setOnTouchListener(new Button.OnTouchListener() {
 		    	Calendar c = Calendar.getInstance();
 		    	mdate = c.get(Calendar.YEAR)+"-"+(c.get(Calendar.MONTH)+1)+"-"+c.get(Calendar.DAY_OF_MONTH);
 		   
-		   boolean bsended = send2(mIMEI, mdate, mposition, mcompanyname, mindustry, mcompany, mcontact, msalary, mcity, mexperience, meducation,menglish, mdescript);
+		    // the post runs off the main thread, which Android keeps free of network calls
+		    new Thread() {
+		    	public void run() {
+		   final boolean bsended = send2(mIMEI, mdate, mposition, mcompanyname, mindustry, mcompany, mcontact, msalary, mcity, mexperience, meducation,menglish, mdescript);
+		    runOnUiThread(new Runnable() {
+		    	public void run() {
 		    myProgressDialog.dismiss();
 		    if(bsended)
 		    {
@@ -792,6 +799,10 @@ tbt_back.setOnTouchListener(new Button.OnTouchListener() {
 					.create();
 					dialog.show(); 
 			}
+		    	}
+		    });
+		    	}
+		    }.start();
 			}
 		}
 	  };
@@ -824,6 +835,7 @@ tbt_back.setOnTouchListener(new Button.OnTouchListener() {
 			     	        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "utf8"));
 			     	        HttpResponse response = httpclient.execute(httppost);
 			     	        Log.i("postData", response.getStatusLine().toString());
+			     	        check = response.getStatusLine().getStatusCode() == 200;
 			     	 }
 			     catch(Exception e)
 			     	{
@@ -871,7 +883,7 @@ tbt_back.setOnTouchListener(new Button.OnTouchListener() {
 				  File myFile = new File(fullPath);	
 				  if(myFile.isDirectory())
 				  {
-					  Toast.makeText(this, "没有指定文本文件！", 1000).show();
+					  Toast.makeText(this, "没有指定文本文件！", Toast.LENGTH_SHORT).show();
 				  }
 				  else
 				  {

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class FindJob extends Activity implements View.OnClickListener {
 	int lietou_currpage = 1; // 猎头当前页
 	/**
 	 * Set to -1 by the fetch methods when a page fails or yields no rows, and the down button
-	 * refuses to go further at -1. Nothing in this class sets it back to 1.
+	 * refuses to go further at -1. A fetch that yields rows sets it back to 1.
 	 */
 	int my_flag = 1; // 应彩到底线
 	int qiancheng_flag = 1; // 前程到底线
@@ -287,7 +288,7 @@ public class FindJob extends Activity implements View.OnClickListener {
 	    if(height==480){
 	    	setContentView(R.layout.findjob_);
 	    }
-	    if(height>=800){
+	    if(height!=480){
 	    	setContentView(R.layout.findjob);
 	    } 
 	    
@@ -765,10 +766,10 @@ public class FindJob extends Activity implements View.OnClickListener {
 				dialog.show();					
 				}
 				else{	
-				// ZhiLian is not recomputed here. Its address keeps the city set when its button
-				// was last clicked or at start-up.
+				// Each source's address is recomputed from the city chosen now.
 				if (rbQianCheng.isChecked()) {address = QianChengJobArea[Integer.valueOf(mypos)];}
 				if (rbYingCai.isChecked()) {address = mycity;}
+				if (rbZhiLian.isChecked()) {address = mycity;}
 				if (rbLieTou.isChecked()) {address = LieTouJobArea[Integer.valueOf(mypos)];}
 
 				// Search always posts the x1 codes, even when it is reached from the down button.
@@ -847,7 +848,7 @@ public class FindJob extends Activity implements View.OnClickListener {
 				    new int[] {R.id.PositionDesc,R.id.CompanyDesc,R.id.ExperienceDesc,R.id.AddressDesc,R.id.UpdateDateDesc,R.id.httpDesc}
 					);	        //显示数据绑定到适配器中
 			}
-			if(height>=800){
+			if(height!=480){
 				listItemAdapter = new SimpleAdapter(this,
 				    listItem,            	//数据源
 				    R.layout.findjoblistadapter,      	//ListItem的xml实现
@@ -871,7 +872,8 @@ public class FindJob extends Activity implements View.OnClickListener {
 						  bundle.putString("JobDetail", str);
 						  // The my_* arrays are filled only by GetPeopleInfo. For the other
 						  // sources, these extras hold whatever it last stored at this position,
-						  // or null.
+						  // or null; a web page may list more rows than the 30 slots hold.
+						  if(position < my_date.length){
 						  bundle.putString("my_date", my_date[position]);
 						  bundle.putString("my_position", my_position[position]);
 						  bundle.putString("my_companyname", my_companyname[position]);
@@ -885,6 +887,7 @@ public class FindJob extends Activity implements View.OnClickListener {
 						  bundle.putString("my_education", my_education[position]);
 						  bundle.putString("my_english", my_english[position]);
 						  bundle.putString("my_descript", my_descript[position]);
+						  }
 						  intent.putExtras(bundle);
 						  intent.setClass(FindJob.this, JobDetail.class); 
 						  startActivityForResult(intent, 0);
@@ -959,7 +962,8 @@ public class FindJob extends Activity implements View.OnClickListener {
                      })  
 			          .setTitle("收藏该职位?").create();
             dialog.show();			
-			          return false;   
+			          // consumed, so the press does not also open the job
+			          return true;   
 			       }
 			});
 			
@@ -979,7 +983,7 @@ public class FindJob extends Activity implements View.OnClickListener {
 					    new int[] {R.id.PositionNumber,R.id.PositionDesc,R.id.AddressDesc,R.id.SalaryDesc,R.id.httpDesc}
 						);	        //显示数据绑定到适配器中
 			}
-			if(height>=800){
+			if(height!=480){
 				listItemAdapter = new SimpleAdapter(this,
 						listItem,            	//数据源
 						R.layout.lietoulistadapter,      	//ListItem的xml实现
@@ -1007,7 +1011,7 @@ public class FindJob extends Activity implements View.OnClickListener {
 				    new int[] {R.id.PositionNumber,R.id.PositionDesc,R.id.AddressDesc,R.id.SalaryDesc,R.id.httpDesc}
 					);	        //显示数据绑定到适配器中
 			}
-			if(height>=800){
+			if(height!=480){
 				listItemAdapter = new SimpleAdapter(this,
 				    listItem,            	//数据源
 				    R.layout.lietoulistadapter,      	//ListItem的xml实现
@@ -1067,8 +1071,13 @@ public class FindJob extends Activity implements View.OnClickListener {
 		       con.connect(); 
 			   //返回从此打开的连接读取的输入流
 			   	InputStream is = con.getInputStream();
+			   	// a WebView takes calls on the main thread only, and this runs on ProgressThread
+			   	runOnUiThread(new Runnable() {
+			   		public void run() {
 			   	WebSettings settings = webview.getSettings();
 				settings.setJavaScriptEnabled(true); 			
+			   		}
+			   	});
 
 		           // Get the status code.
 		           result = "http status code: "
@@ -1118,9 +1127,11 @@ public class FindJob extends Activity implements View.OnClickListener {
     		return;
     	}
     	linked = true;
+    	zhilian_flag = 1;
     }
         
-       listItem.clear();
+       // a fresh list: the one on screen stays as it is until the handler shows this one
+       listItem = new ArrayList<HashMap<String, Object>>();
        // count only bounds the iterations. The loop stops at the first pass that finds no Jobname
        // cell.
        for (j = 0; j < count; j++) {
@@ -1214,7 +1225,7 @@ public class FindJob extends Activity implements View.OnClickListener {
 					    new int[] {R.id.PositionDesc,R.id.CompanyDesc,R.id.ExperienceDesc,R.id.AddressDesc,R.id.UpdateDateDesc,R.id.httpDesc}
 						);	        //显示数据绑定到适配器中
 			}
-			   if(height>=800){		
+			   if(height!=480){		
 				listItemAdapter = new SimpleAdapter(this,
 		    			    listItem,            	//数据源
 						    R.layout.findjoblistadapter,      	//ListItem的xml实现
@@ -1423,7 +1434,7 @@ public class FindJob extends Activity implements View.OnClickListener {
 						    new int[] {R.id.PositionDesc,R.id.CompanyDesc,R.id.ExperienceDesc,R.id.AddressDesc,R.id.UpdateDateDesc,R.id.httpDesc}
 							);	        //显示数据绑定到适配器中
 				}
-				   if(height>=800){		
+				   if(height!=480){		
 					listItemAdapter = new SimpleAdapter(this,
 			    			    listItem,            	//数据源
 							    R.layout.findjoblistadapter,      	//ListItem的xml实现
@@ -1468,8 +1479,13 @@ public class FindJob extends Activity implements View.OnClickListener {
 		       con.connect(); 
 			   //返回从此打开的连接读取的输入流
 			   	InputStream is = con.getInputStream();
+			   	// a WebView takes calls on the main thread only, and this runs on ProgressThread
+			   	runOnUiThread(new Runnable() {
+			   		public void run() {
 			   	WebSettings settings = webview.getSettings();
 				settings.setJavaScriptEnabled(true); 			
+			   		}
+			   	});
 
 		           // Get the status code.
 		           result = "http status code: "
@@ -1514,9 +1530,11 @@ public class FindJob extends Activity implements View.OnClickListener {
     		return;
     	}
     	linked = true;
+    	qiancheng_flag = 1;
     }
         
-       listItem.clear();
+       // a fresh list: the one on screen stays as it is until the handler shows this one
+       listItem = new ArrayList<HashMap<String, Object>>();
        for (j = 0; j < count; j++) {
            //单引号用于字符，而双引号用于字符串
           int QuotStartLocation = 0;		
@@ -1603,7 +1621,7 @@ public class FindJob extends Activity implements View.OnClickListener {
 					    new int[] {R.id.PositionDesc,R.id.CompanyDesc,R.id.ExperienceDesc,R.id.AddressDesc,R.id.UpdateDateDesc,R.id.httpDesc}
 						);	        //显示数据绑定到适配器中
 			}
-			   if(height>=800){		
+			   if(height!=480){		
 				listItemAdapter = new SimpleAdapter(this,
 		    			    listItem,            	//数据源
 						    R.layout.findjoblistadapter,      	//ListItem的xml实现
@@ -1650,8 +1668,13 @@ public class FindJob extends Activity implements View.OnClickListener {
 		       con.connect(); 
 			   //返回从此打开的连接读取的输入流
 			   	InputStream is = con.getInputStream();
+			   	// a WebView takes calls on the main thread only, and this runs on ProgressThread
+			   	runOnUiThread(new Runnable() {
+			   		public void run() {
 			   	WebSettings settings = webview.getSettings();
 				settings.setJavaScriptEnabled(true); 			
+			   		}
+			   	});
 
 		           // Get the status code.
 		           result = "http status code: "
@@ -1693,9 +1716,11 @@ public class FindJob extends Activity implements View.OnClickListener {
     		return;
     	}
     	linked = true;
+    	lietou_flag = 1;
     }
         
-       listItem.clear();
+       // a fresh list: the one on screen stays as it is until the handler shows this one
+       listItem = new ArrayList<HashMap<String, Object>>();
        for (j = 0; j < count; j++) {
            //单引号用于字符，而双引号用于字符串
           int QuotStartLocation = 0;		
@@ -1779,7 +1804,7 @@ public class FindJob extends Activity implements View.OnClickListener {
 					    new int[] {R.id.PositionNumber,R.id.PositionDesc,R.id.AddressDesc,R.id.SalaryDesc,R.id.httpDesc}
 						);	        //显示数据绑定到适配器中
 			}
-			   if(height>=800){		
+			   if(height!=480){		
 				listItemAdapter = new SimpleAdapter(this,
 		    			    listItem,            	//数据源
 						    R.layout.findjoblistadapter,      	//ListItem的xml实现
@@ -1797,7 +1822,7 @@ public class FindJob extends Activity implements View.OnClickListener {
 	
 	//应彩网址跳转获取面试信息开始
 	public void GetPeopleInfo(String page,String key,String mycity) {
-		String url = "http://jobs.example/userinfo/getlist.php?param="+page+"&keyword="+key.replace(" ","")+"&city="+mycity;
+		String url = "http://jobs.example/userinfo/getlist.php?param="+page+"&keyword="+Uri.encode(key.replace(" ",""))+"&city="+Uri.encode(mycity);
 
 		HttpClient client = new DefaultHttpClient();
 		StringBuilder builder = new StringBuilder();
@@ -1839,7 +1864,8 @@ public class FindJob extends Activity implements View.OnClickListener {
 		    	    	}
 		       	}
 		       
-		       listItem.clear();
+		       // a fresh list: the one on screen stays as it is until the handler shows this one
+		       listItem = new ArrayList<HashMap<String, Object>>();
 		    // Record i is stored at index i of the 30-slot my_* arrays and the tap handler reads
 		    // them by list position, so one response must hold no more than 30 records.
 		    for (i = 0; i <= count; i++) {
@@ -1899,7 +1925,7 @@ public class FindJob extends Activity implements View.OnClickListener {
 								    new int[] {R.id.PositionDesc,R.id.CompanyDesc,R.id.ExperienceDesc,R.id.AddressDesc,R.id.UpdateDateDesc,R.id.httpDesc}
 									);	        //显示数据绑定到适配器中
 				   }
-				   if(height>=800){		
+				   if(height!=480){		
 					   listItemAdapter = new SimpleAdapter(this,
 				    			    listItem,            	//数据源
 								    R.layout.findjoblistadapter,      	//ListItem的xml实现

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -157,9 +158,17 @@ public class FindLieTou extends Activity  {
 	//定时器
 	Timer mTimer;
 	TimerTask mTimerTask;  
+
+	@Override
+	protected void onDestroy() {
+		// a screen left before the first tick fetches nothing
+		mTimer.cancel();
+		super.onDestroy();
+	}
 	/**
 	 * Created during construction on the main thread, so handleMessage runs there and can touch
-	 * the list and the dialog.
+	 * the list and the dialog; the fetch itself runs on a thread of its own, as Android keeps the
+	 * main thread free of network calls.
 	 */
 	final Handler handler = new Handler(){  
 		public void handleMessage(Message msg) {   
@@ -167,8 +176,12 @@ public class FindLieTou extends Activity  {
 			case 1:
 				mTimer.cancel();
 				// Page numbers sent are zero-based: currentpage 1 requests page 0.
+				new Thread() {
+					public void run() {
 				GetPeopleInfo(String.valueOf(currentpage-1),keyword,city);
 				myProgressDialog.dismiss();
+					}
+				}.start();
 				break;
 			}
 		}  
@@ -187,7 +200,7 @@ public class FindLieTou extends Activity  {
 			String mystr;
 			HttpGet myget = new HttpGet(
 					"http://www.salaryinfo.example/userinfo/gethunter.php?param="
-					+ page + "&keyword="+ key + "&city="+mycity);
+					+ page + "&keyword="+ Uri.encode(key) + "&city="+Uri.encode(mycity));
 			try {
 			HttpResponse response = client.execute(myget);
 			reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "utf-8"));
@@ -244,8 +257,12 @@ public class FindLieTou extends Activity  {
 			}
 			// Set only after every object parses, so any failure, including a 51st object
 			// overflowing the arrays, leaves the list unchanged.
-			ImageAndTextListAdapter adapter = new ImageAndTextListAdapter(this,dataArray,list,height);
+			runOnUiThread(new Runnable() {
+				public void run() {
+			ImageAndTextListAdapter adapter = new ImageAndTextListAdapter(FindLieTou.this,dataArray,list,height);
 			list.setAdapter(adapter);
+				}
+			});
 			} catch (Exception e) 
 	        { 
 	        	// 连接不成功则显示

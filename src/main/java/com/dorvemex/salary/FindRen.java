@@ -138,7 +138,7 @@ public class FindRen extends Activity {
 								R.id.ExperienceDesc, R.id.UpdateDateDesc,
 								R.id.CityDesc });
 			}
-			if (height >= 800) {
+			if (height != 480) {
 				listItemAdapter = new SimpleAdapter(this,
 						listItem,
 						R.layout.findrenlistadapter,
@@ -167,7 +167,7 @@ public class FindRen extends Activity {
 								R.id.ExperienceDesc, R.id.UpdateDateDesc,
 								R.id.CityDesc });
 			}
-			if (height >= 800) {
+			if (height != 480) {
 				listItemAdapter = new SimpleAdapter(this,
 						listItem,
 						R.layout.findrenlistadapter,
@@ -285,7 +285,8 @@ public class FindRen extends Activity {
 		HttpGet myget = new HttpGet(
 				"http://www.jobs.example/userinfo/ptoa.php?param=" + encodeParam(page)
 						+ "&keyword=" + encodeParam(key) + "&city=" + encodeParam(mycity));
-		listItem.clear();
+		// a fresh list: the one on screen stays as it is until the handler shows this one
+		listItem = new ArrayList<HashMap<String, Object>>();
 		try {
 			HttpResponse response = client.execute(myget);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -306,7 +307,7 @@ public class FindRen extends Activity {
 			Integer QuotStartLocation = 0;
 			JSONObject jsonObject;
 			// Cut the response into flat "{...}" objects, one per person
-			for (int j = 0; j <= count; j++) {
+			for (int j = 0; j < count; j++) {
 				sreTemp = jsonString;
 				QuotStartLocation = sreTemp.indexOf("{");
 				sreTemp = sreTemp.substring(QuotStartLocation);
@@ -360,7 +361,7 @@ public class FindRen extends Activity {
 									R.id.CityDesc });
 				}
 
-				if (height >= 800) {
+				if (height != 480) {
 					listItemAdapter = new SimpleAdapter(this,
 							listItem,
 							R.layout.findrenlistadapter,
@@ -388,7 +389,7 @@ public class FindRen extends Activity {
 		if (height == 480) {
 			setContentView(R.layout.findren_);
 		}
-		if (height >= 800) {
+		if (height != 480) {
 			setContentView(R.layout.findren);
 		}
 

@@ -102,7 +102,9 @@ public class GetNewTalkMsg extends Activity {
 			
 			if(qiye_account.length()>1)
 			{
-				
+				// fetched off the main thread, which Android keeps free of network calls
+				new Thread() {
+					public void run() {
 				HttpClient client = new DefaultHttpClient();  
 		        String URL ="http://www.salary.example/userinfo/gettalkfeedback.php?param="+Uri.encode(qiye_account) ;  
 		        StringBuilder builder = new StringBuilder();  
@@ -126,6 +128,9 @@ public class GetNewTalkMsg extends Activity {
 		            		countcount=countcount+1;
 		            	}
 		            }
+		            // room for every message the server sent
+		            my_photo=new String[countcount]; my_from=new String[countcount]; my_content=new String[countcount];
+		            my_date=new String[countcount]; my_time=new String[countcount];
 		           
 		            List<TalkMsg> dataArray =new ArrayList<TalkMsg>(); 
 		            for (int i=0;i<countcount;i++)
@@ -151,13 +156,19 @@ public class GetNewTalkMsg extends Activity {
 		                    
 		                    dataArray.add(newMessage);
 	                }
+		            runOnUiThread(new Runnable() {
+		            	public void run() {
 		            list.setAdapter(new TalkMsgListAdapter(
-	             		   this,dataArray, list));
+	             		   GetNewTalkMsg.this,dataArray, list));
+		            	}
+		            });
 	            } 
 	            catch (Exception e) {  
 	              
 	              
 	            } 
+					}
+				}.start();
 	        }
 
 		Button tbt_back;
@@ -192,7 +203,7 @@ public class GetNewTalkMsg extends Activity {
 		String content = "";
 		File file = new File(path);
 		if (file.isDirectory()) {
-			Toast.makeText(this, "没有指定文本文件！", 1000).show();
+			Toast.makeText(this, "没有指定文本文件！", Toast.LENGTH_SHORT).show();
 		} else {
 			try {
 

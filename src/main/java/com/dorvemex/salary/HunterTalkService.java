@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -23,6 +24,8 @@ public class HunterTalkService extends Service {
 	String DB_NAME,DB_PATH;
 	String hunter,content,account;
 	String qiye_account,qiye_psw,qiye_email;
+	/** One message per start, taken by that start's thread, so a later start cannot overwrite it. */
+	final ConcurrentLinkedQueue<String[]> talks = new ConcurrentLinkedQueue<String[]>();
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -30,9 +33,12 @@ public class HunterTalkService extends Service {
 	
 	@Override
 	public void onStart(Intent intent, int startId) {
+		// A restart after the process was killed brings no intent and nothing to send.
+		if (intent == null) return;
 		hunter=intent.getStringExtra("HUNTER");
 		content=intent.getStringExtra("CONTENT");
 		account=intent.getStringExtra("ACCOUNT");
+		talks.add(new String[] { account, hunter, content });
 		new Thread(mRunnable).start();
 	}
 	Runnable mRunnable = new Runnable() {
@@ -76,7 +82,8 @@ public class HunterTalkService extends Service {
 				timems="0"+timems;
 			}
 			time=timehour+":"+timemin+":"+timems;
-			send(account, hunter, date, time, content);
+			String[] talk = talks.poll();
+			send(talk[0], talk[1], date, time, talk[2]);
 		}
 	};
 	

@@ -50,7 +50,7 @@ public class ImageAndTextListAdapter extends ArrayAdapter<ImageAndText> {
 	    	 if (this.height==480)
 	   		  convertView = inflater.inflate(R.layout.hunterlistadapter_, null);
 	   	  
-	   	  	if (this.height>=800)
+	   	  	if (this.height!=480)
 	   	  		convertView = inflater.inflate(R.layout.hunterlistadapter, null);
 	      holder = new Holder();
 	      holder.imageView = (ImageView) convertView

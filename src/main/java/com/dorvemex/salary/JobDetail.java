@@ -69,12 +69,11 @@ public class JobDetail extends Activity {
 			infoResult[i] 		= "";
 		
 		height = dm.heightPixels;
-		// Only a height of exactly 480 pixels, or 800 and above, gets a layout. Any other height
-		// sets none, and the view lookups that follow return null.
+		// A height of exactly 480 pixels gets the compact layout, any other height the full one.
 		if(height==480){
 			 setContentView(R.layout.jobdetail_);										//设定Layout
 		}
-		if(height>=800){
+		if(height!=480){
 			setContentView(R.layout.jobdetail);										//设定Layout
 		}
 		  					
@@ -264,7 +263,7 @@ public class JobDetail extends Activity {
 	//信息显示的Handler
 	final Handler handler = new Handler() {    
 	      // The handler is created during construction on the main thread, so messages are handled
-	      // there and views can be updated directly.
+	      // there; the pages are fetched on a thread of their own and the views filled back here.
 	      public void handleMessage(Message msg) {   
 	    	  TextView Position 		= (TextView) findViewById(R.id.Position);
 	    	  TextView showCompanyName 		= (TextView) findViewById(R.id.showCompanyName);
@@ -291,7 +290,12 @@ public class JobDetail extends Activity {
 	        	  // Cancelled once the split is done, so no further ticks arrive and the fetch
 	        	  // below runs once.
 	        	  mTimer.cancel();
-				  AnalyzingZhiLianHTML(infoResult[5]);		
+				  // the page is fetched off the main thread, which Android keeps free of network calls
+				  new Thread() {
+					  public void run() {
+				  AnalyzingZhiLianHTML(infoResult[5]);
+				  runOnUiThread(new Runnable() {
+					  public void run() {
 		    	  Position.setText(infoResult[0].replace("PositionDesc=", ""));
 		    	  CompanyName.setText(infoResult[1].replace("CompanyDesc=", ""));
 		    	  Address.setText(infoResult[2].replace("AddressDesc=", ""));
@@ -307,11 +311,20 @@ public class JobDetail extends Activity {
 		    	  Salary.setText("面议");
 		    	  Contact.setText("网络投递");
 	        	  myProgressDialog.dismiss();   
+					  }
+				  });
+					  }
+				  }.start();
 	              break;  
 	          case 2:    
 	        	  BundletoTextView(Str);													//信息处理函数
 	        	  mTimer.cancel();
-				  AnalyzingQianChengHTML(infoResult[5]);		
+				  // the page is fetched off the main thread, which Android keeps free of network calls
+				  new Thread() {
+					  public void run() {
+				  AnalyzingQianChengHTML(infoResult[5]);
+				  runOnUiThread(new Runnable() {
+					  public void run() {
 		    	  Position.setText(infoResult[0].replace("PositionDesc=", ""));
 		    	  CompanyName.setText(infoResult[1].replace("CompanyDesc=", ""));
 		    	  Address.setText(infoResult[2].replace("AddressDesc=", ""));
@@ -327,11 +340,20 @@ public class JobDetail extends Activity {
 		    	  Salary.setText("面议");
 		    	  Contact.setText(infoResult[12]);
 	        	  myProgressDialog.dismiss();   
+					  }
+				  });
+					  }
+				  }.start();
 	              break;  
 	          case 3:   
 	        	  BundletoTextView(Str);													//信息处理函数
 	        	  mTimer.cancel();
-				  AnalyzingYingCaiHTML(infoResult[5]);		
+				  // the page is fetched off the main thread, which Android keeps free of network calls
+				  new Thread() {
+					  public void run() {
+				  AnalyzingYingCaiHTML(infoResult[5]);
+				  runOnUiThread(new Runnable() {
+					  public void run() {
 		    	  Position.setText(infoResult[0].replace("PositionDesc=", ""));
 		    	  CompanyName.setText(infoResult[1].replace("CompanyDesc=", ""));
 		    	  Address.setText(infoResult[2].replace("AddressDesc=", ""));
@@ -347,13 +369,22 @@ public class JobDetail extends Activity {
 		    	  Salary.setText("面议");
 		    	  Contact.setText("网络投递");
 	        	  myProgressDialog.dismiss();   
+					  }
+				  });
+					  }
+				  }.start();
 	              break;		  	                     
 	          // Reuses the company-name, content and introduction captions for annual salary, job
 	          // description and qualifications. The position is read from slot 1, not slot 0.
 	          case 4:  
 	        	  HunterBundletoTextView(Str);													//信息处理函数
 				  mTimer.cancel();
-				  AnalyzingLieTouHTML(infoResult[5]);		
+				  // the page is fetched off the main thread, which Android keeps free of network calls
+				  new Thread() {
+					  public void run() {
+				  AnalyzingLieTouHTML(infoResult[5]);
+				  runOnUiThread(new Runnable() {
+					  public void run() {
 				  showCompanyName.setText("年        薪:");
 				  showContent.setText("职位说明:");
 				  showCompanyIntroduce.setText("任职资格:");
@@ -368,6 +399,10 @@ public class JobDetail extends Activity {
 		    	  Salary.setText("面议");
 		    	  Contact.setText("网络投递");
 	        	  myProgressDialog.dismiss();   
+					  }
+				  });
+					  }
+				  }.start();
 	              break;                
 	          // No page is fetched here. Every field comes straight from the intent extras.
 	          case 5:  		    	  
@@ -553,7 +588,12 @@ public class JobDetail extends Activity {
 			con.connect();
 			// 定义一个InputStream指向url输入流
 			InputStream is = con.getInputStream();// 打开url的输入流并返回InputStream
+			// a WebView takes calls on the main thread only, and this runs on a thread of its own
+			runOnUiThread(new Runnable() {
+				public void run() {
 			webview.getSettings().setJavaScriptEnabled(true);  
+				}
+			});
 
 			// 读取网页源码
 			String s = "http status code: "
@@ -575,10 +615,14 @@ public class JobDetail extends Activity {
 			is.close();
 		} catch (Exception e) {
 			//定义一个toast提示框
-			Toast toast=Toast.makeText(this,	"无法连接到网络", Toast.LENGTH_LONG);      
+			runOnUiThread(new Runnable() {
+				public void run() {
+			Toast toast=Toast.makeText(JobDetail.this,	"无法连接到网络", Toast.LENGTH_LONG);      
 			// On any failure a toast is shown and the method returns. infoResult[6] to [11] keep
 			// what they held before, which is "" on a first load.
 			toast.show();	   
+				}
+			});
 			return;
 		}   
 
@@ -743,7 +787,12 @@ public class JobDetail extends Activity {
 			con.connect();
 			// 定义一个InputStream指向url输入流
 			InputStream is = con.getInputStream();// 打开url的输入流并返回InputStream
+			// a WebView takes calls on the main thread only, and this runs on a thread of its own
+			runOnUiThread(new Runnable() {
+				public void run() {
 			webview.getSettings().setJavaScriptEnabled(true);  
+				}
+			});
 
 			// 读取网页源码
 			String s = "http status code: "
@@ -760,15 +809,23 @@ public class JobDetail extends Activity {
 			is.close();
 		} catch (Exception e) {
 			//定义一个toast提示框
-			Toast toast=Toast.makeText(this,	"无法连接到网络", Toast.LENGTH_LONG);      
+			runOnUiThread(new Runnable() {
+				public void run() {
+			Toast toast=Toast.makeText(JobDetail.this,	"无法连接到网络", Toast.LENGTH_LONG);      
 			toast.show();	   
+				}
+			});
 			return;
 		}   
 
-		// This label has no absent check, so the page must contain it or substring(-1) throws.
+		// A page without the label, or without a <br> after it, shows "无".
 		int QuotStartLocation = sreTemp.indexOf("公司行业：");
+		int QuotEndLocation = QuotStartLocation < 0 ? -1 : sreTemp.indexOf("<br>", QuotStartLocation);
+		if(QuotEndLocation < 0){
+			infoResult[6] = "无";
+		}else{
 		sreTemp = sreTemp.substring(QuotStartLocation);
-		int QuotEndLocation = sreTemp.indexOf("<br>");
+		QuotEndLocation = sreTemp.indexOf("<br>");
 		infoResult[6] = sreTemp.substring(0, QuotEndLocation);
 
 		infoResult[6] = ReplaceChar(infoResult[6]);
@@ -776,6 +833,7 @@ public class JobDetail extends Activity {
 		infoResult[6] = infoResult[6].replace("\n", "");
 		infoResult[6] = infoResult[6].replace("\t", "");
 		infoResult[6] = infoResult[6].replace("&nbsp;", "");
+		}
 
 		QuotStartLocation = sreTemp.indexOf("公司性质：");
 		if(QuotStartLocation < 0){
@@ -908,7 +966,12 @@ public class JobDetail extends Activity {
 			con.connect();
 			// 定义一个InputStream指向url输入流
 			InputStream is = con.getInputStream();// 打开url的输入流并返回InputStream
+			// a WebView takes calls on the main thread only, and this runs on a thread of its own
+			runOnUiThread(new Runnable() {
+				public void run() {
 			webview.getSettings().setJavaScriptEnabled(true);  
+				}
+			});
 
 			// 读取网页源码
 			String s = "http status code: "
@@ -925,8 +988,12 @@ public class JobDetail extends Activity {
 			is.close();
 		} catch (Exception e) {
 			//定义一个toast提示框
-			Toast toast=Toast.makeText(this,	"无法连接到网络", Toast.LENGTH_LONG);      
+			runOnUiThread(new Runnable() {
+				public void run() {
+			Toast toast=Toast.makeText(JobDetail.this,	"无法连接到网络", Toast.LENGTH_LONG);      
 			toast.show();	   
+				}
+			});
 			return;
 		}   
 
@@ -1000,7 +1067,12 @@ public class JobDetail extends Activity {
 			con.connect();
 			// 定义一个InputStream指向url输入流
 			InputStream is = con.getInputStream();// 打开url的输入流并返回InputStream
+			// a WebView takes calls on the main thread only, and this runs on a thread of its own
+			runOnUiThread(new Runnable() {
+				public void run() {
 			webview.getSettings().setJavaScriptEnabled(true);  
+				}
+			});
 
 			// 读取网页源码
 			String s = "http status code: "
@@ -1017,8 +1089,12 @@ public class JobDetail extends Activity {
 			is.close();
 		} catch (Exception e) {
 			//定义一个toast提示框
-			Toast toast=Toast.makeText(this,	"无法连接到网络", Toast.LENGTH_LONG);      
+			runOnUiThread(new Runnable() {
+				public void run() {
+			Toast toast=Toast.makeText(JobDetail.this,	"无法连接到网络", Toast.LENGTH_LONG);      
 			toast.show();	   
+				}
+			});
 			return;
 		}   
 

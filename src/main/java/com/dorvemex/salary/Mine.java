@@ -98,9 +98,9 @@ public class Mine extends Activity {
 					new String[] { "ItemImage", "ItemTitle", "ItemArrow" },
 					new int[] { R.id.ItemImage, R.id.ItemTitle, R.id.ItemArrow });
 		}
-		// Both branches build the same adapter; only a height of exactly 480 or of 800 and more
-		// gets one.
-		if (height >= 800) {
+		// Both branches build the same adapter, one for a height of exactly 480 and one for any
+		// other.
+		if (height != 480) {
 
 			listItemAdapter = new SimpleAdapter(this, listItem,// 数据源
 					R.layout.minelistadapter,// ListItem的XML实现

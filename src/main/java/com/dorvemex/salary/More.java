@@ -148,13 +148,13 @@ public class More extends Activity {
 
 		SimpleAdapter listItemAdapter = null;
 		
-		// An adapter is created only for a height of exactly 480 or of 800 and above. For any
-		// other height it stays null and the list shows no rows.
+		// Both branches build the same adapter, one for a height of exactly 480 and one for any
+		// other.
 		if(height==480)
 		{
 			listItemAdapter = new SimpleAdapter(this, listItem,R.layout.morelistadapter, new String[] {"ItemTitle", "ItemArrow" },new int[] { R.id.ItemTitle, R.id.ItemArrow });
 		}
-		if(height>=800)
+		if(height!=480)
 		{
 			listItemAdapter = new SimpleAdapter(this, listItem,R.layout.morelistadapter, new String[] { "ItemTitle", "ItemArrow" },new int[] { R.id.ItemTitle, R.id.ItemArrow });
 		}
@@ -280,7 +280,7 @@ public class More extends Activity {
 					if (ScreenHeight == 480) {
 						inflater.inflate(R.layout.aboutdialog_, null);
 					}
-					if (ScreenHeight >= 800) {
+					if (ScreenHeight != 480) {
 						inflater.inflate(R.layout.aboutdialog, null);
 					}
 
@@ -288,8 +288,7 @@ public class More extends Activity {
 							.create();
 					// The dialog is shown before its window is changed, because the dialog
 					// installs its own content when first shown and would replace a layout set
-					// earlier. For heights other than 480 or 800 and above, the dialog keeps its
-					// default empty content.
+					// earlier.
 					dialog.show();
 					// The dialog is sized to the full screen dimensions read above.
 					dialog.getWindow().setLayout(ScreenWidth, ScreenHeight);
@@ -297,7 +296,7 @@ public class More extends Activity {
 					if (ScreenHeight == 480) {
 						dialog.getWindow().setContentView(R.layout.aboutdialog_);
 					}
-					if (ScreenHeight >= 800) {
+					if (ScreenHeight != 480) {
 						dialog.getWindow().setContentView(R.layout.aboutdialog);
 					}
 					break;

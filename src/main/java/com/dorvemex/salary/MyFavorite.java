@@ -17,13 +17,14 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 /**
  * Each field array holds one slot per favorite row. Index i matches listItem index i and the
  * ListView position, because rows are added in cursor order with an increasing index. There are
- * 100 slots.
+ * 100 slots, and more when more rows are saved.
  */
 public class MyFavorite extends Activity implements View.OnClickListener {
 
@@ -75,11 +76,11 @@ public class MyFavorite extends Activity implements View.OnClickListener {
 			my_descript[i]="";
 		}
 		height=metric.heightPixels;
-		// The layout is chosen by exact screen height: 480 selects the compact variant, and 800 or
-		// more the regular one. AddFromDatabase uses the same test for the row layout.
+		// The layout is chosen by exact screen height: 480 selects the compact variant, and any
+		// other height the regular one. AddFromDatabase uses the same test for the row layout.
 		if (height==480)
 			setContentView(R.layout.myfavorite_);
-		if (height>=800)
+		if (height!=480)
 			setContentView(R.layout.myfavorite);
 		
 		listItem = new ArrayList<HashMap<String, Object>>();
@@ -98,7 +99,13 @@ public class MyFavorite extends Activity implements View.OnClickListener {
 				
 		Cursor cur=sqldb.query("MyFav", new String[]{"fav"}, null, null, null, null, null);
 		cur.moveToFirst();
-		cur.getCount();
+		// every saved row gets its slot
+		int rows=cur.getCount();
+		my_date=room(my_date,rows); my_position=room(my_position,rows); my_companyname=room(my_companyname,rows);
+		my_industry=room(my_industry,rows); my_company=room(my_company,rows); my_scale=room(my_scale,rows);
+		my_contact=room(my_contact,rows); my_salary=room(my_salary,rows); my_city=room(my_city,rows);
+		my_experience=room(my_experience,rows); my_education=room(my_education,rows);
+		my_english=room(my_english,rows); my_descript=room(my_descript,rows);
 		cur.close();
 		cur=sqldb.query("MyFav", new String[]{"fav"}, null, null, null, null, null);
 		cur.moveToFirst();
@@ -199,9 +206,8 @@ public class MyFavorite extends Activity implements View.OnClickListener {
       					}
       				}).setTitle("删除该职位?").create();
       		   dialog.show();
-               // Returning false leaves the long press unconsumed, so the ListView may also
-               // deliver the item click.
-               return false;  
+               // Consumed, so the press does not also open the job behind the dialog.
+               return true;  
             }  
         });
 		
@@ -266,6 +272,13 @@ public class MyFavorite extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
+	}
+
+	/** The slots of a, with blank ones added to hold n rows. */
+	static String[] room(String[] a, int n) {
+		String[] b = Arrays.copyOf(a, Math.max(a.length, n));
+		Arrays.fill(b, a.length, b.length, "");
+		return b;
 	}
  		
 	/**
@@ -401,7 +414,7 @@ public class MyFavorite extends Activity implements View.OnClickListener {
  			listItemAdapter = new SimpleAdapter(this, listItem, R.layout.myfavoritelistadapter_,
  					new String[] {"PositionDesc","CompanyDesc","ExperienceDesc", "AddressDesc","UpdateDateDesc","httpDesc" }, 
  					new int[] {R.id.PositionDesc,R.id.CompanyDesc,R.id.ExperienceDesc, R.id.AddressDesc, R.id.UpdateDateDesc,R.id.httpDesc}); 
- 		if (height>=800)
+ 		if (height!=480)
  			listItemAdapter = new SimpleAdapter(this, listItem, R.layout.myfavoritelistadapter,
  					new String[] {"PositionDesc","CompanyDesc","ExperienceDesc", "AddressDesc","UpdateDateDesc","httpDesc" }, 
  					new int[] {R.id.PositionDesc,R.id.CompanyDesc,R.id.ExperienceDesc, R.id.AddressDesc, R.id.UpdateDateDesc,R.id.httpDesc}); 

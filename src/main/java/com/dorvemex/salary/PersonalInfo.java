@@ -136,6 +136,10 @@ public class PersonalInfo extends Activity {
 	            	}else{
 	            		tocontent = "";
 	            	}
+            	// the upload, the post and the mail run off the main thread, which Android keeps
+            	// free of network calls; the result shows on it
+            	new Thread() {
+            		public void run() {
             		boolean bsended;
 	            	if(myHeadPath.length()>7){
 	            		uploadFile(myHeadPath);
@@ -144,8 +148,11 @@ public class PersonalInfo extends Activity {
 	            	}else{
 	            		bsended = send2(toimei,toname,tocontact,todate,Spinner_city.getSelectedItem().toString(),tosalary,toschool,Spinner_education.getSelectedItem().toString(),Spinner_english.getSelectedItem().toString(),tocompanyname,Spinner_industry.getSelectedItem().toString(),Spinner_company.getSelectedItem().toString(),Spinner_position.getSelectedItem().toString(),tozhize,Spinner_experience.getSelectedItem().toString(),tocontent,"应聘岗位:"+Str.replace("apply", ""),"no_file",name,photo,contact,salary,company,content,"no_file");
 	            	}
+	            	final boolean sent = bsended;
+	            	runOnUiThread(new Runnable() {
+	            		public void run() {
 		            myProgressDialog.dismiss();
-		            if(bsended){
+		            if(sent){
 						AlertDialog dialog = new AlertDialog.Builder(PersonalInfo.this).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 	        	            public void onClick(DialogInterface dialogInterface, int i) {   
 	        	            }   
@@ -158,6 +165,10 @@ public class PersonalInfo extends Activity {
 	        	       }).setTitle("温馨提示").setMessage("无法连接网络!").create();
 						dialog.show();
 		            }
+	            		}
+	            	});
+            		}
+            	}.start();
 	            break;   
 	          }   
 	        }   
@@ -994,12 +1005,12 @@ public class PersonalInfo extends Activity {
             nameValuePairs.add(new BasicNameValuePair("my_content", content));
             nameValuePairs.add(new BasicNameValuePair("my_target", target));
             nameValuePairs.add(new BasicNameValuePair("my_voice", voice));
-            nameValuePairs.add(new BasicNameValuePair("protect_name", "0"));
-            nameValuePairs.add(new BasicNameValuePair("protect_pic", "0"));
-            nameValuePairs.add(new BasicNameValuePair("protect_contact", "0"));
-            nameValuePairs.add(new BasicNameValuePair("protect_salary", "1"));
-            nameValuePairs.add(new BasicNameValuePair("protect_companyname", "0"));
-            nameValuePairs.add(new BasicNameValuePair("protect_introduce", "0"));
+            nameValuePairs.add(new BasicNameValuePair("protect_name", protect_name));
+            nameValuePairs.add(new BasicNameValuePair("protect_pic", protect_pic));
+            nameValuePairs.add(new BasicNameValuePair("protect_contact", protect_contact));
+            nameValuePairs.add(new BasicNameValuePair("protect_salary", protect_salary));
+            nameValuePairs.add(new BasicNameValuePair("protect_companyname", protect_companyname));
+            nameValuePairs.add(new BasicNameValuePair("protect_introduce", protect_introduce));
             nameValuePairs.add(new BasicNameValuePair("my_head", my_head));
             try {
                 HttpClient httpclient = new DefaultHttpClient();
@@ -1007,6 +1018,9 @@ public class PersonalInfo extends Activity {
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs,"utf8"));
                 HttpResponse response = httpclient.execute(httppost);
                 Log.i("postData", response.getStatusLine().toString());
+                if(response.getStatusLine().getStatusCode()!=200){
+                	return false;
+                }
                 //发邮件
                 if((httpStr!=null)&&(httpStr.length()>0)&&(httpStr.contains("@")==true)){
                 	String jianli =
@@ -1075,7 +1089,7 @@ public class PersonalInfo extends Activity {
    			//如果path是传递过来的参数，可以做一个非目录的判断
    			if (file.isDirectory())
    			{
-   				Toast.makeText(this,"没有指定文本文件！",1000).show();
+   				Toast.makeText(this,"没有指定文本文件！",Toast.LENGTH_SHORT).show();
    			}
    			else
    			{
@@ -1215,9 +1229,11 @@ public class PersonalInfo extends Activity {
        		{
        			try
        			{
-       				bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile));
+       				FileInputStream in = new FileInputStream(imageFile);
+       				bitmap = BitmapFactory.decodeStream(in);
+       				in.close();
        			} 
-       			catch (FileNotFoundException e) {
+       			catch (IOException e) {
        				e.printStackTrace();
        			}
        		}
@@ -1243,6 +1259,10 @@ public class PersonalInfo extends Activity {
         }catch(FileNotFoundException e){   
             e.printStackTrace();   
         }   
+        // a picked item that is no picture leaves the head image as it was
+        if(bmp==null){
+        	break;
+        }
         if (height>480){
         	newBm = scaleImg(bmp, 200, 200);
         }else{

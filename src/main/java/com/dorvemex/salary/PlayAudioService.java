@@ -33,6 +33,8 @@ public class PlayAudioService extends Service{
 	
 	@Override
 	public void onStart(Intent intent, int startId) {
+		// A restart after the process was killed brings no intent and nothing to play.
+		if (intent == null) return;
 		Intent mIntent=intent;
 
 		PlayingPath=mIntent.getStringExtra("POS");
@@ -56,7 +58,11 @@ public class PlayAudioService extends Service{
         	   if (Environment.getExternalStorageState()
                       .equals(Environment.MEDIA_MOUNTED))
         	   {
+        		    // a player still held from an earlier start is released first
+        		    stopPlay();
         		    mPlayer = new MediaPlayer();
+        		    // set with the player, so stopPlay releases it even when it never starts
+        		    isStartPlay = true;
         		    
         		    try {
         		    	
@@ -102,11 +108,19 @@ public class PlayAudioService extends Service{
         		    	}
         		    	else
            		    	    mPlayer.setDataSource("http://www.voice-host.example/userinfo/"+my_voice);
-        		    	mPlayer.prepare();
-    					mPlayer.start();
-                        // This is set only after start() returns, so stopPlay releases only a
-                        // player that began playing.
-                        isStartPlay = true;
+        		    	// prepared in the background, as a stream from the net would block the main thread
+        		    	mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        		    		public void onPrepared(MediaPlayer mp) {
+    					mp.start();
+        		    		}
+        		    	});
+        		    	mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        		    		public boolean onError(MediaPlayer mp, int what, int extra) {
+                        Toast.makeText(PlayAudioService.this, "error",Toast.LENGTH_LONG).show();
+        		    			return true;
+        		    		}
+        		    	});
+        		    	mPlayer.prepareAsync();
                     } catch (IOException e) {
                         Toast.makeText(this, "error",Toast.LENGTH_LONG).show();
                     }
@@ -126,6 +140,7 @@ public class PlayAudioService extends Service{
 			mPlayer.release();
 			// Cleared so a later stopPlay cannot touch the released player.
 			mPlayer = null;
+			isStartPlay = false;
 		}
 	}
 

@@ -37,6 +37,8 @@ public class PrivateSetService extends Service {
 	
 	@Override 
 	public void onStart(Intent intent,int startid){
+		// A restart after the process was killed brings no intent and nothing to send.
+		if (intent == null) return;
 		my_imei=intent.getStringExtra("IMEI");
 		my_name=intent.getStringExtra("NAME");
 		my_contact=intent.getStringExtra("CONTACT");

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -56,9 +57,14 @@ public class QiYeLogon extends Activity {
 			case 1: 
 				mTimer.cancel();
 				
+				// the request runs off the main thread, which Android keeps free of network calls
+				new Thread() {
+					public void run() {
 				GetQiYeInfo();	
 				
 				myProgressDialog.dismiss();
+					}
+				}.start();
                             
 				break;  
 			}  
@@ -83,7 +89,7 @@ public class QiYeLogon extends Activity {
 			setContentView(R.layout.qiyelogon_);
 		}
 		
-		if (height >= 800)
+		if (height != 480)
 		{
 			setContentView(R.layout.qiyelogon);
 		}
@@ -188,7 +194,7 @@ public class QiYeLogon extends Activity {
 		HttpClient client = new DefaultHttpClient();
 
 		StringBuilder builder = new StringBuilder();
-		HttpGet myget = new HttpGet("http://salary.example/userinfo/qiyelogon.php?acnt=" + qiye_account + "&psw=" + qiye_psw);
+		HttpGet myget = new HttpGet("http://salary.example/userinfo/qiyelogon.php?acnt=" + Uri.encode(qiye_account) + "&psw=" + Uri.encode(qiye_psw));
         try {   
             HttpResponse response = client.execute(myget);
 
@@ -218,7 +224,11 @@ public class QiYeLogon extends Activity {
             
             if (sou<=0)
             {
+            	runOnUiThread(new Runnable() {
+            		public void run() {
             	new AlertDialog.Builder(QiYeLogon.this).setTitle("温馨提示").setMessage("登录账号或密码错误！").setPositiveButton("确定", null).show();
+            		}
+            	});
             	
             	return;
             }
@@ -257,6 +267,8 @@ public class QiYeLogon extends Activity {
         		
         		sqldb.close();
         		
+        		runOnUiThread(new Runnable() {
+        			public void run() {
         		if (FromMore.indexOf("No") > -1)
         		{
                 	Intent intent = new Intent();
@@ -297,16 +309,26 @@ public class QiYeLogon extends Activity {
         		    
         		    Toast.makeText(QiYeLogon.this, "账号登录成功!", Toast.LENGTH_LONG).show();
         		}
+        			}
+        		});
             }
             else
             {
+            	runOnUiThread(new Runnable() {
+            		public void run() {
             	new AlertDialog.Builder(QiYeLogon.this).setTitle("温馨提示").setMessage("登录账号或密码错误！").setPositiveButton("确定", null).show();
+            		}
+            	});
             	
             	return;
             }
         } 
         catch (Exception e) {
-        	new AlertDialog.Builder(QiYeLogon.this).setTitle("温馨提示").setMessage("登录账号或密码错误！").setPositiveButton("确定", null).show();
+        	runOnUiThread(new Runnable() {
+        		public void run() {
+        	new AlertDialog.Builder(QiYeLogon.this).setTitle("温馨提示").setMessage("无法连接网络!").setPositiveButton("确定", null).show();
+        		}
+        	});
         }
     }
     

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -49,9 +50,14 @@ public class QiYeRegister extends Activity {
 			case 1: 
 				mTimer.cancel();
 				
+				// the request runs off the main thread, which Android keeps free of network calls
+				new Thread() {
+					public void run() {
 				RegisterQiYeInfo();	
 				
 				myProgressDialog.dismiss();
+					}
+				}.start();
                             
 				break;  
 			}  
@@ -76,7 +82,7 @@ public class QiYeRegister extends Activity {
 			setContentView(R.layout.qiyeregister_);
 		}
 		
-		if (height >= 800)
+		if (height != 480)
 		{
 			setContentView(R.layout.qiyeregister);
 		}
@@ -173,7 +179,7 @@ public class QiYeRegister extends Activity {
 		HttpClient client = new DefaultHttpClient();
 
 		StringBuilder builder = new StringBuilder();
-		HttpGet myget = new HttpGet("http://salary.example/userinfo/qiyereg.php?acnt=" + qiye_account + "&psw=" + qiye_psw + "&mail=" + qiye_email);
+		HttpGet myget = new HttpGet("http://salary.example/userinfo/qiyereg.php?acnt=" + Uri.encode(qiye_account) + "&psw=" + Uri.encode(qiye_psw) + "&mail=" + Uri.encode(qiye_email));
         try {   
             HttpResponse response = client.execute(myget);
 
@@ -208,6 +214,8 @@ public class QiYeRegister extends Activity {
         		
         		sqldb.close();
         		
+        		runOnUiThread(new Runnable() {
+        			public void run() {
                 Intent intent = new Intent();
                 Bundle bundle=new Bundle();
         		
@@ -220,16 +228,26 @@ public class QiYeRegister extends Activity {
     		    Toast.makeText(QiYeRegister.this, "账号注册成功!", Toast.LENGTH_LONG).show();
     		    
     		    QiYeRegister.this.finish();	
+        			}
+        		});
             }
             else
             {
+            	runOnUiThread(new Runnable() {
+            		public void run() {
             	Toast.makeText(QiYeRegister.this, "该账号已经被他人注册，换个账号试试吧!", Toast.LENGTH_LONG).show();
+            		}
+            	});
             	
             	return;
             }
         } 
         catch (Exception e) {
-        	new AlertDialog.Builder(QiYeRegister.this).setTitle("温馨提示").setMessage("登录账号或密码错误！").setPositiveButton("确定", null).show();
+        	runOnUiThread(new Runnable() {
+        		public void run() {
+        	new AlertDialog.Builder(QiYeRegister.this).setTitle("温馨提示").setMessage("无法连接网络!").setPositiveButton("确定", null).show();
+        		}
+        	});
         }
     }
     

@@ -221,8 +221,8 @@ public class RenDetail extends Activity {
 	}
 
 	/**
-	 * Fills the views on the thread this handler was created on, including the header image
-	 * download.
+	 * Fills the views on the thread this handler was created on; the header image is downloaded
+	 * on a thread of its own and shown when it arrives.
 	 */
 	final Handler handler = new Handler() {
 
@@ -252,9 +252,18 @@ public class RenDetail extends Activity {
 				if (protect_pic.contains("0")) {
 					my_head = "";
 				} else {
-					iv_HeaderImage
-							.setImageBitmap(returnBitMap("http://www.salary-app.example/photo/"
-									+ my_head));
+					// fetched off the main thread, which Android keeps free of network calls
+					new Thread() {
+						public void run() {
+							final Bitmap photo = returnBitMap("http://www.salary-app.example/photo/"
+									+ my_head);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									iv_HeaderImage.setImageBitmap(photo);
+								}
+							});
+						}
+					}.start();
 				}
 
 				if (protect_name.contains("0")) {
@@ -325,6 +334,13 @@ public class RenDetail extends Activity {
 
 	};
 
+	@Override
+	protected void onDestroy() {
+		// a screen left before the first tick loads nothing
+		mTimer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * Removes every span from a '<' up to the next '>', so "a<b>c<i>d" becomes "acd". The number
 	 * of '<' bounds the passes. replace drops all copies of a tag in one pass, so later passes may
@@ -353,8 +369,9 @@ public class RenDetail extends Activity {
 	}
 
 	/**
-	 * Returns null when the connection or read fails with an IOException. The target size is
-	 * 200x200 on screens taller than 480 pixels and 130x130 otherwise.
+	 * Returns null when the connection or read fails with an IOException, or when what comes back
+	 * is no image. The target size is 200x200 on screens taller than 480 pixels and 130x130
+	 * otherwise.
 	 */
 	public Bitmap returnBitMap(String url) {
 
@@ -375,9 +392,9 @@ public class RenDetail extends Activity {
 
 			bitmap = BitmapFactory.decodeStream(is);
 
-			if (height > 480) {
+			if (bitmap != null && height > 480) {
 				newBm = scaleImg(bitmap, 200, 200);
-			} else {
+			} else if (bitmap != null) {
 				newBm = scaleImg(bitmap, 130, 130);
 			}
 			is.close();

@@ -86,11 +86,11 @@ public class SalaryShow extends Activity {
 		height = metric.heightPixels;
 
 		// Layout depends on screen height: the underscore variant for exactly 480 pixels, the
-		// other for 800 and up.
+		// other for any other height.
 		if (height == 480) {
 			setContentView(R.layout.salaryshow_);
 		}
-		if (height >= 800) {
+		if (height != 480) {
 			setContentView(R.layout.salaryshow);
 		}
 
@@ -129,6 +129,8 @@ public class SalaryShow extends Activity {
 							.setPositiveButton("确定", null)
 							.show(); // 将此对话框显示出来
 				} else {
+					// a tap before the last one fired replaces it
+					mTimer.cancel();
 					mTimer = new Timer(true);
 					mTimerTask = new TimerTask() {
 						public void run() {
@@ -192,7 +194,9 @@ public class SalaryShow extends Activity {
 		Button bt_refresh = (Button) findViewById(R.id.TBBrefresh);
 		bt_refresh.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Refresh reloads page 0 through message 2.
+				// Refresh reloads page 0 through message 2; a tap before the last one fired
+				// replaces it.
+				mTimer.cancel();
 				mTimer = new Timer(true);
 				mTimerTask = new TimerTask() {
 					public void run() {
@@ -311,9 +315,9 @@ public class SalaryShow extends Activity {
 				my_msg[j] = jsonObject.getString("my_msg");
 
 				int RId;
-				// Counts as this device's message when the stored id contains this device's id.
-				// Names are replaced by fixed labels either way.
-				if (my_imei[j].indexOf(Imei) >= 0) {
+				// Counts as this device's message when the stored id contains this device's id,
+				// which a phone without one lacks. Names are replaced by fixed labels either way.
+				if (Imei != null && my_imei[j].indexOf(Imei) >= 0) {
 					RId = R.layout.list_say_me_item;
 					my_name[j] = "我";
 				} else {
@@ -322,10 +326,16 @@ public class SalaryShow extends Activity {
 				}
 				newMessage = new ChatMsgEntity(my_name[j], my_date[j],
 						my_msg[j], RId);
-				list.add(newMessage);
+				// this runs on a thread of its own; the list and the views change on the main one
+				final ChatMsgEntity entity = newMessage;
+				runOnUiThread(new Runnable() {
+					public void run() {
+				list.add(entity);
 				talkView.setAdapter(new ChatMsgViewAdapter(SalaryShow.this,
 						list));
 				messageText.setText("");
+					}
+				});
 			}
 
 		} catch (Exception e) {
@@ -334,7 +344,9 @@ public class SalaryShow extends Activity {
 
 	/**
 	 * Each case cancels the repeating timer first. Case 1 appends to the list, while cases 2 and 3
-	 * clear it, so a new page replaces the old one instead of adding to it.
+	 * start a new one, so a new page replaces the old one instead of adding to it. The page is
+	 * fetched on a thread of its own, as Android keeps the main thread free of network calls, and
+	 * the list is shown back on the main thread; until then the old list stays on screen.
 	 */
 	final Handler handler = new Handler() {
 
@@ -343,27 +355,51 @@ public class SalaryShow extends Activity {
 			switch (msg.what) {
 			case 1:
 				mTimer.cancel();
+				new Thread() {
+					public void run() {
 				GetMsg(0);
+				runOnUiThread(new Runnable() {
+					public void run() {
 				currentpage = 0;
 				AddListViewFooter();
 				myProgressDialog.dismiss();
+					}
+				});
+					}
+				}.start();
 				break;
 			case 2:
 				mTimer.cancel();
-				list.clear();
+				list = new ArrayList<ChatMsgEntity>();
+				new Thread() {
+					public void run() {
 				GetMsg(0);
+				runOnUiThread(new Runnable() {
+					public void run() {
 				currentpage = 0;
 				DelListViewFooter();
 				AddListViewFooter();
 				myProgressDialog.dismiss();
+					}
+				});
+					}
+				}.start();
 				break;
 			case 3:
 				mTimer.cancel();
-				list.clear();
+				list = new ArrayList<ChatMsgEntity>();
+				new Thread() {
+					public void run() {
 				GetMsg(currentpage);
+				runOnUiThread(new Runnable() {
+					public void run() {
 				DelListViewFooter();
 				AddListViewFooter();
 				myProgressDialog.dismiss();
+					}
+				});
+					}
+				}.start();
 				break;
 			default:
 				break;
@@ -396,6 +432,8 @@ public class SalaryShow extends Activity {
 	public void onDestroy() {
 
 		Log.v(TAG, "onDestroy>>>>>>");
+		// a screen left before its timer fired loads nothing
+		mTimer.cancel();
 		super.onDestroy();
 
 	}

@@ -43,9 +43,9 @@ public class SearchSet extends Activity implements OnClickListener{
 		DisplayMetrics metric = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metric);
 		height=metric.heightPixels;
-		// A height of exactly 480 pixels uses searchset_, and 800 or more uses searchset.
+		// A height of exactly 480 pixels uses searchset_, and any other height searchset.
 		if(height==480) setContentView(R.layout.searchset_);
-		if(height>=800) setContentView(R.layout.searchset);
+		if(height!=480) setContentView(R.layout.searchset);
 		DB_PATH = "/data/data/com.dorvemex.salary/";
 		DB_NAME="db_salary.db";
 		

@@ -100,11 +100,12 @@ public class SelfIntroduce extends Activity{
 				EditText et=(EditText)findViewById(R.id.myJianLi);		
 				try {
 					write("selfintroduce.txt",et.getText().toString());
+				    // The screen closes once the text is saved; a failed save keeps it open with
+				    // the text still in it.
+				    finish();	
 			    } catch (Exception e) {
 			    	Toast.makeText(SelfIntroduce.this, "无法检测到SD卡!", Toast.LENGTH_LONG).show();
 			    	}
-			    // The screen closes whether or not the save succeeded.
-			    finish();	
 			}
 		});
 		
@@ -193,7 +194,7 @@ public class SelfIntroduce extends Activity{
 		String content = "";
 		File file = new File(filePath); 
 		if (file.isDirectory()){ 
-			Toast.makeText(this, "没有指定文本文件！", 1000).show(); 
+			Toast.makeText(this, "没有指定文本文件！", Toast.LENGTH_SHORT).show(); 
 			}else{ 
 			try {
 				InputStream instream = new FileInputStream(file);
@@ -231,9 +232,8 @@ public class SelfIntroduce extends Activity{
 			out.write(message);
 			out.close(); 
 		}catch (IOException e) {
-			// An IOException is printed here and not rethrown, so the caller's catch does not see
-			// it.
-			e.printStackTrace(); 
+			// Rethrown, so the caller tells the user the text was not saved.
+			throw e; 
 			}
 		}
 	}

@@ -118,6 +118,21 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aPasswordWithASpaceAndAMarkRegistersAndLogsIn() {
+		final QiYeRegister reg = openRegister();
+		register(reg, "iota01", "open sesame#1", "open sesame#1", "boss@iota.example");
+		Host.until(reg::isFinishing);
+		assertEquals("open sesame#1", Host.stubs.app.accounts.get("iota01").get("qiye_psw"));
+
+		final QiYeLogon logon = Robolectric.buildActivity(QiYeLogon.class, toLogon()).setup().get();
+		fill(logon, R.id.logon, "iota01");
+		fill(logon, R.id.psw, "open sesame#1");
+		logon.findViewById(R.id.btLogon).performClick();
+		Host.until(logon::isFinishing);
+		assertEquals("iota01,open sesame#1,boss@iota.example", stored());
+	}
+
+	@Test
 	public void loginStoresTheAccountAndAWrongPasswordIsRefused() {
 		signUp("gamma01");
 		Intent toLogon = toLogon();

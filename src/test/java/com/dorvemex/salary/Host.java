@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.Context;
 import android.os.Environment;
+import android.os.NetworkOnMainThreadException;
 import android.telephony.TelephonyManager;
 
 import java.io.File;
@@ -16,6 +17,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.Permission;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -32,6 +36,9 @@ public final class Host {
 
 	/** The stand-ins of stubs/, started once per run. */
 	public static Stubs stubs;
+
+	/** What ended a thread of the app, which on a phone ends the app. */
+	static volatile Throwable crash;
 
 	private Host() {
 	}
@@ -52,6 +59,38 @@ public final class Host {
 		} catch (Exception e) {
 			throw new IllegalStateException("stand-ins did not start", e);
 		}
+		stubs.down = false;
+		crash = null;
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
+		refuseNetworkOn(Thread.currentThread());
+	}
+
+	/** Refuses a connection made on the main thread, on which the test runs, as Android does. */
+	@SuppressWarnings("removal")
+	static void refuseNetworkOn(final Thread main) {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkConnect(String host, int port) {
+				if (Thread.currentThread() == main) {
+					throw new NetworkOnMainThreadException();
+				}
+			}
+
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkPermission(Permission perm, Object context) {
+			}
+		});
+	}
+
+	/** Runs what the test itself fetches on a thread of its own, since the main thread may not. */
+	public static <T> T offMain(Callable<T> fetch) throws Exception {
+		FutureTask<T> task = new FutureTask<>(fetch);
+		new Thread(task).start();
+		return task.get();
 	}
 
 	/** Does what Android does with the services the app asked for: creates and starts each one. */
@@ -69,18 +108,21 @@ public final class Host {
 	}
 
 	/** Posts a form to a stand-in the way another phone would; the fields are name, value pairs. */
-	public static void post(String url, String... fields) throws IOException {
+	public static void post(String url, String... fields) throws Exception {
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i < fields.length; i += 2) {
 			body.append(i > 0 ? "&" : "").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
 		}
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		if (c.getResponseCode() != 200) {
-			throw new IOException(url + ": " + c.getResponseCode());
+		int code = offMain(() -> {
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+			c.getInputStream().close();
+			return c.getResponseCode();
+		});
+		if (code != 200) {
+			throw new IOException(url + ": " + code);
 		}
-		c.getInputStream().close();
 	}
 
 	/** Runs the main looper, as the phone would, until done holds; the app's timers fire after a second. */
@@ -88,6 +130,9 @@ public final class Host {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			ShadowLooper.idleMainLooper();
+			if (crash != null) {
+				throw new AssertionError("the app crashed", crash);
+			}
 			if (done.getAsBoolean()) {
 				return;
 			}

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -109,6 +110,25 @@ public class HubTest {
 		More more = Robolectric.buildActivity(More.class).setup().get();
 		((ListView) more.findViewById(R.id.lvJoblist)).performItemClick(null, 2, 2);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** A screen 720 high, neither 480 nor 800 or more, takes the plain layouts and lists its rows. */
+	@Test
+	@Config(qualifiers = "w480dp-h720dp")
+	public void midHeightScreensTakeThePlainLayouts() {
+		assertEquals(720, RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels);
+		Class<?>[] screens = { CareerSlogan.class, SearchSet.class, MyFavorite.class, QiYeRegister.class,
+				SalaryShow.class, FindRen.class };
+		for (Class<?> screen : screens) {
+			Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
+		}
+		Robolectric.buildActivity(QiYeLogon.class, AccountTest.toLogon()).setup();
+		JobDetailTest.openRow(JobSearchTest.open(), 0);
+		assertEquals(2, HunterTest.hunters().getChildCount());
+		for (Class<? extends Activity> hub : Arrays.asList(Mine.class, More.class)) {
+			ListView list = (ListView) Robolectric.buildActivity(hub).setup().get().findViewById(R.id.lvJoblist);
+			assertTrue(list.getAdapter().getCount() > 0);
+		}
 	}
 
 	@Test

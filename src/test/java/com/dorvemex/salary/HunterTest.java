@@ -66,6 +66,14 @@ public class HunterTest {
 		assertEquals("H1001", text(row, R.id.BianHaoDesc));
 		ImageView photo = (ImageView) row.findViewById(R.id.HunterImage);
 		assertNotEquals(R.drawable.header, shadowOf(photo.getDrawable()).getCreatedFromResId());
+
+		// a saved search with a space in it is sent whole
+		set = Robolectric.buildActivity(SearchSet.class).setup().get();
+		AccountTest.fill(set, R.id.editkeyword, "经理 总监");
+		set.findViewById(R.id.TBTsave).performClick();
+		list = hunters();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("王猎头", text(list.getChildAt(0), R.id.NameDesc));
 	}
 
 	@Test
@@ -84,11 +92,18 @@ public class HunterTest {
 		Host.runStartedServices();
 		Host.until(() -> Host.stubs.app.talks.stream().anyMatch(t -> "epsilon01".equals(t.get("my_from"))));
 
+		// fifty answers more: every message is listed
+		for (int i = 0; i < 50; i++) {
+			Host.post("http://www.salary.example/userinfo/huntertalk.php", "my_from", "H1002", "my_to", "epsilon01",
+					"my_date", "2026-12-14", "my_time", "10:00:00", "my_content", "回复" + i);
+		}
 		GetNewTalkMsg mine = Robolectric.buildActivity(GetNewTalkMsg.class).setup().get();
 		ListView messages = (ListView) mine.findViewById(R.id.list);
-		ShadowLooper.idleMainLooper();
+		Host.until(() -> messages.getAdapter() != null);
+		assertEquals(51, messages.getAdapter().getCount());
 		View row = messages.getAdapter().getView(0, null, messages);
 		assertEquals("epsilon01", text(row, R.id.Name));
 		assertEquals("您好，想了解互联网方向的机会", text(row, R.id.Content));
+		assertEquals("回复49", text(messages.getAdapter().getView(50, null, messages), R.id.Content));
 	}
 }

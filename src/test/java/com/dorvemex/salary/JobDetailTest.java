@@ -66,6 +66,15 @@ public class JobDetailTest {
 	}
 
 	@Test
+	public void aPageWithoutTheIndustryShowsTheRest() {
+		FindJob find = JobSearchTest.open();
+		JobSearchTest.pickCity(find, 2);
+		JobSearchTest.search(find, R.id.rbQianCheng);
+		assertEquals("客服经理|羊城通信公司|广州|2026-11-15|2年|无|民营|100-499人|大专|负责客户服务团队的日常管理|羊城通信经营通信增值业务",
+				shown(openRow(find, 0), FIELDS));
+	}
+
+	@Test
 	public void applyOpensTheResumeForTheJob() {
 		JobDetail detail = openRow(JobSearchTest.open(), 0);
 		detail.findViewById(R.id.TBBapply).performClick();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** FindJob's web sources, through the job-site stand-ins, for the saved 经理 in 北京. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +127,36 @@ public class JobSearchTest {
 		find.findViewById(R.id.UpPage).performClick();
 		OfferTest.settled();
 		assertEquals(30, rows(find, "PositionDesc").size());
+	}
+
+	@Test
+	public void zhiLianSearchesTheCityChosenNowAndPagesOnAfterAnEmptySearch() {
+		FindJob find = open();
+		find.findViewById(R.id.rbZhiLian).performClick();
+		pickCity(find, 1);
+		find.findViewById(R.id.btsearch).performClick();
+		OfferTest.settled();
+		assertEquals(List.of("采购经理"), rows(find, "PositionDesc"));
+
+		AccountTest.fill(find, R.id.edSearchText, "园长");
+		find.findViewById(R.id.btsearch).performClick();
+		OfferTest.settled();
+		pickCity(find, 0);
+		AccountTest.fill(find, R.id.edSearchText, "经理");
+		find.findViewById(R.id.btsearch).performClick();
+		OfferTest.settled();
+		assertEquals(List.of("市场经理", "人事经理"), rows(find, "PositionDesc"));
+		find.findViewById(R.id.DownPage).performClick();
+		OfferTest.settled();
+		assertEquals(List.of("项目经理", "行政经理"), rows(find, "PositionDesc"));
+		find.findViewById(R.id.DownPage).performClick();
+		OfferTest.settled();
+		assertEquals(List.of("客户经理"), rows(find, "PositionDesc"));
+	}
+
+	static void pickCity(FindJob find, int city) {
+		((Spinner) find.findViewById(R.id.City)).setSelection(city);
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test

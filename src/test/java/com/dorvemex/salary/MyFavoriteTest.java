@@ -1,14 +1,21 @@
 package com.dorvemex.salary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +42,44 @@ public class MyFavoriteTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		return shadowOf(dialog).getTitle().toString();
+	}
+
+	/** Holds a finger on a row past the long-press time, as a user does, and lifts it. */
+	static void holdRow(ListView list, int row) {
+		View view = list.getChildAt(row);
+		float x = view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
+	/** A web row as FindJob saves it. */
+	static String saved(String position) {
+		return "{CompanyDesc=燕山传媒公司, ExperienceDesc=3-5年, AddressDesc=北京, UpdateDateDesc=2026-12-02, "
+				+ "httpDesc=http://sou.zhaopin.com/job/21.htm, PositionDesc=" + position + "}";
+	}
+
+	@Test
+	public void moreThanAHundredSavedRowsAreListedAndAHoldOnlyAsksToDelete() {
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(Host.DB, null);
+		db.execSQL("CREATE TABLE IF NOT EXISTS MyFav (fav TEXT)");
+		for (int i = 0; i <= 100; i++) {
+			db.execSQL("insert into MyFav (fav) values(?)", new Object[] { saved("市场经理" + i) });
+		}
+		db.close();
+		MyFavorite fav = Robolectric.buildActivity(MyFavorite.class).setup().get();
+		List<Object> rows = JobSearchTest.rows(fav, "PositionDesc");
+		assertEquals(101, rows.size());
+		assertEquals("市场经理100", rows.get(100));
+		ListView list = (ListView) fav.findViewById(R.id.lvJoblist);
+		list.performItemClick(null, 100, 100);
+		assertEquals(saved("市场经理100"), shadowOf(fav).getNextStartedActivity().getStringExtra("JobDetail"));
+
+		holdRow(list, 0);
+		assertEquals("删除该职位?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertNull(shadowOf(fav).getNextStartedActivity());
 	}
 
 	@Test

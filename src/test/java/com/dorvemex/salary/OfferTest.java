@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -76,6 +77,26 @@ public class OfferTest {
 	}
 
 	@Test
+	public void aSecondTapBeforeTheFirstFiredPostsOnce() {
+		int before = Host.stubs.app.offers.size();
+		FaBu fabu = fill("风控专员", "星河科技", "hr@star.example", "负责信贷业务的风险审核工作");
+		ShadowDialog.getLatestDialog().cancel();
+		fabu.findViewById(R.id.TBBsave).performClick();
+		Host.until(() -> "招聘发布成功!".equals(latestMessage()));
+		long end = System.currentTimeMillis() + 2500;
+		Host.until(() -> System.currentTimeMillis() > end);
+		assertEquals(before + 1, Host.stubs.app.offers.size());
+	}
+
+	@Test
+	public void aServerErrorIsNotShownAsPublished() {
+		Host.stubs.down = true;
+		fill("风控专员", "星河科技", "hr@star.example", "负责信贷业务的风险审核工作");
+		settled();
+		assertEquals("无法连接网络!", latestMessage());
+	}
+
+	@Test
 	public void postedOfferIsListedByFindJobAndOpens() {
 		fill("数据分析经理", "星河科技", "hr@star.example", "负责数据平台的分析与建模工作");
 		Host.until(() -> "招聘发布成功!".equals(latestMessage()));
@@ -98,5 +119,15 @@ public class OfferTest {
 		Host.until(() -> company.getText().length() > 0);
 		assertEquals("星河科技", company.getText().toString());
 		assertEquals("负责数据平台的分析与建模工作", ((TextView) detail.findViewById(R.id.Content)).getText().toString());
+
+		// a keyword with a mark in it is sent whole
+		fill("C#开发工程师", "星河科技", "hr@star.example", "负责交易系统的后台开发工作");
+		Host.until(() -> "招聘发布成功!".equals(latestMessage()));
+		fill("C语言开发工程师", "星河科技", "hr@star.example", "负责嵌入式系统的驱动开发");
+		Host.until(() -> "招聘发布成功!".equals(latestMessage()));
+		AccountTest.fill(find, R.id.edSearchText, "C#");
+		find.findViewById(R.id.btsearch).performClick();
+		settled();
+		assertEquals(List.of("C#开发工程师"), JobSearchTest.rows(find, "PositionDesc"));
 	}
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The résumé: filled, sent to the server, mailed to an offer's e-mail, with a head photo by FTP. */
@@ -77,6 +79,14 @@ public class ResumeTest {
 		return find;
 	}
 
+	/** Picks a file from the gallery as the head photo, as a user does. */
+	static void pick(PersonalInfo info, File file) {
+		info.findViewById(R.id.HeaderImage).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+	}
+
 	@Test
 	public void resumeIsCheckedSentMailedAndFound() throws Exception {
 		PersonalInfo info = applyTo("量化研究员", "jobs@quant.example");
@@ -107,15 +117,22 @@ public class ResumeTest {
 		Host.runStartedServices();
 
 		PersonalInfo info = applyTo("风控经理", "010-88886666");
-		info.findViewById(R.id.HeaderImage).performClick();
-		AlertDialog source = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(source).clickOnItem(0);
-		Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
-		Uri picture = Uri.fromFile(new File("stubs/data/hunterphoto/h1001.png").getAbsoluteFile());
-		shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+		ImageView head = (ImageView) info.findViewById(R.id.HeaderImage);
+		Drawable before = head.getDrawable();
+		// a picked item that is no picture changes nothing (decoded as a phone does, to no picture)
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		pick(info, new File("stubs/data/hunters.txt"));
+		assertEquals(before, head.getDrawable());
+		pick(info, new File("stubs/data/hunterphoto/h1001.png"));
 		int mails = Host.stubs.mails().length;
 		send(info, "李四光", "负责风险控制体系");
 		assertEquals(mails, Host.stubs.mails().length);
+		// the résumé carries the privacy switches as saved: name and photo switched public, salary public
+		// from the start, the rest secret
+		Map<String, String> sent = Host.stubs.app.resumes.get(Host.DEVICE_ID);
+		assertEquals("1,1,0,1,0,0", String.join(",", sent.get("protect_name"), sent.get("protect_pic"),
+				sent.get("protect_contact"), sent.get("protect_salary"), sent.get("protect_companyname"),
+				sent.get("protect_introduce")));
 
 		FindRen find = findPeople("风险控制");
 		((ListView) find.findViewById(R.id.lvJoblist)).performItemClick(null, 0, 0);
@@ -128,6 +145,8 @@ public class ResumeTest {
 		assertEquals("*证券公司", ((TextView) detail.findViewById(R.id.CompanyName)).getText().toString());
 		assertEquals("", ((TextView) detail.findViewById(R.id.Content)).getText().toString());
 		// the photo came back from /photo/, where the FTP upload put it
-		assertNotNull(((BitmapDrawable) ((ImageView) detail.findViewById(R.id.HeaderImage)).getDrawable()).getBitmap());
+		ImageView header = (ImageView) detail.findViewById(R.id.HeaderImage);
+		Host.until(() -> header.getDrawable() != null);
+		assertNotNull(((BitmapDrawable) header.getDrawable()).getBitmap());
 	}
 }

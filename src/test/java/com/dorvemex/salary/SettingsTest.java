@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The "mine" settings screens: search settings, self-introduction and privacy. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +55,16 @@ public class SettingsTest {
 
 	@Test
 	public void selfIntroductionIsSavedAndShownAgain() throws Exception {
-		Robolectric.buildActivity(Mainpage.class).setup(); // makes the app's folder
 		SelfIntroduce intro = Robolectric.buildActivity(SelfIntroduce.class).setup().get();
 		((EditText) intro.findViewById(R.id.myJianLi)).setText("我做过五年会计");
+		// without the app's folder the text cannot be saved: the screen says so and keeps it
 		intro.findViewById(R.id.TBBok).performClick();
+		assertEquals("无法检测到SD卡!", ShadowToast.getTextOfLatestToast());
+		assertFalse(intro.isFinishing());
+
+		Robolectric.buildActivity(Mainpage.class).setup(); // makes the app's folder
+		intro.findViewById(R.id.TBBok).performClick();
+		assertTrue(intro.isFinishing());
 		File file = new File(Environment.getExternalStorageDirectory(), "yicai/selfintroduce.txt");
 		assertEquals("我做过五年会计", new String(Files.readAllBytes(file.toPath()), Charset.defaultCharset()));
 
