@@ -95,16 +95,20 @@ public class HubTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** Checks that the screen is that high, then opens each of the screens as the app does. */
+	static void openAt(int height, Class<?>... screens) {
+		assertEquals(height, RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels);
+		for (Class<?> screen : screens) {
+			Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
+		}
+	}
+
 	/** A screen exactly 480 high takes the "_" layouts; each must hold the views its screen looks up. */
 	@Test
 	@Config(qualifiers = "w320dp-h480dp")
 	public void smallScreenLayoutsHoldTheirViews() {
-		assertEquals(480, RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels);
-		Class<?>[] screens = { CareerSlogan.class, SearchSet.class, MyFavorite.class, QiYeRegister.class,
-				SalaryShow.class, FindRen.class, FindJob.class };
-		for (Class<?> screen : screens) {
-			Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
-		}
+		openAt(480, CareerSlogan.class, SearchSet.class, MyFavorite.class, QiYeRegister.class, SalaryShow.class,
+				FindRen.class, FindJob.class);
 		OfferTest.settled();
 		JobDetailTest.openRow(Robolectric.buildActivity(FindJob.class).setup().get(), 0);
 		More more = Robolectric.buildActivity(More.class).setup().get();
@@ -116,12 +120,8 @@ public class HubTest {
 	@Test
 	@Config(qualifiers = "w480dp-h720dp")
 	public void midHeightScreensTakeThePlainLayouts() {
-		assertEquals(720, RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels);
-		Class<?>[] screens = { CareerSlogan.class, SearchSet.class, MyFavorite.class, QiYeRegister.class,
-				SalaryShow.class, FindRen.class };
-		for (Class<?> screen : screens) {
-			Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
-		}
+		openAt(720, CareerSlogan.class, SearchSet.class, MyFavorite.class, QiYeRegister.class, SalaryShow.class,
+				FindRen.class);
 		Robolectric.buildActivity(QiYeLogon.class, AccountTest.toLogon()).setup();
 		JobDetailTest.openRow(JobSearchTest.open(), 0);
 		assertEquals(2, HunterTest.hunters().getChildCount());
