@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -43,6 +44,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -96,7 +98,7 @@ public class FaBu extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		getWindow().setSoftInputMode(240);  
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);  
 		height=metric.heightPixels;
         
         this.setContentView(R.layout.fabu);
@@ -835,7 +837,7 @@ tbt_back.setOnTouchListener(new Button.OnTouchListener() {
 			     	        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "utf8"));
 			     	        HttpResponse response = httpclient.execute(httppost);
 			     	        Log.i("postData", response.getStatusLine().toString());
-			     	        check = response.getStatusLine().getStatusCode() == 200;
+			     	        check = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
 			     	 }
 			     catch(Exception e)
 			     	{

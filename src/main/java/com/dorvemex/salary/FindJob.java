@@ -574,7 +574,7 @@ public class FindJob extends Activity implements View.OnClickListener {
 
 					}
 					else{
-						Toast.makeText(FindJob.this, "无法连接到网络", 1).show();
+						Toast.makeText(FindJob.this, "无法连接到网络", Toast.LENGTH_LONG).show();
 					}
 					
 					}
@@ -681,7 +681,7 @@ public class FindJob extends Activity implements View.OnClickListener {
 
 				}//判断网络连接是否OK
 				else{
-					Toast.makeText(FindJob.this, "无法连接到网络", 1).show();
+					Toast.makeText(FindJob.this, "无法连接到网络", Toast.LENGTH_LONG).show();
 				}
 				}
 				});
@@ -778,7 +778,7 @@ public class FindJob extends Activity implements View.OnClickListener {
 				}//判断是否输入关键词		        
 				}
 				else{
-					Toast.makeText(FindJob.this, "无法连接到网络", 1).show();
+					Toast.makeText(FindJob.this, "无法连接到网络", Toast.LENGTH_LONG).show();
 				}
 
 			}

@@ -108,16 +108,16 @@ public class FindRen extends Activity {
 
 			case 1:
 				AddListViewFooter();
-				dismissDialog(0);
-				removeDialog(0);
+				dismissDialog(PROGRESS_DIALOG);
+				removeDialog(PROGRESS_DIALOG);
 				progressThread.setState(ProgressThread.STATE_DONE);
 				break;
 				
 			case 2:
 				DelListViewFooter();
 				AddListViewFooter();
-				dismissDialog(0);
-				removeDialog(0);
+				dismissDialog(PROGRESS_DIALOG);
+				removeDialog(PROGRESS_DIALOG);
 				progressThread.setState(ProgressThread.STATE_DONE);
 				break;
 			default:
@@ -521,7 +521,7 @@ public class FindRen extends Activity {
 		}
 		CURRENT_STATUS = 0;
 		currentpage = 1;
-		showDialog(0);
+		showDialog(PROGRESS_DIALOG);
 		upbt.setOnTouchListener(new Button.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -562,11 +562,11 @@ public class FindRen extends Activity {
 										}).show();
 					} else {
 						CURRENT_STATUS = 1;
-						showDialog(0);
+						showDialog(PROGRESS_DIALOG);
 					}
 				}
 				else {
-					Toast.makeText(FindRen.this, "无法连接到网络", 1).show();
+					Toast.makeText(FindRen.this, "无法连接到网络", Toast.LENGTH_LONG).show();
 				}
 				
 			}
@@ -591,11 +591,11 @@ public class FindRen extends Activity {
 										}).show();
 					} else {
 						CURRENT_STATUS = 1;
-						showDialog(0);
+						showDialog(PROGRESS_DIALOG);
 					}
 				}
 				else {
-					Toast.makeText(FindRen.this, "无法连接到网络", 1).show();
+					Toast.makeText(FindRen.this, "无法连接到网络", Toast.LENGTH_LONG).show();
 				}
 				
 			}
@@ -629,7 +629,7 @@ public class FindRen extends Activity {
 					} else {
 						currentpage = 1;
 						CURRENT_STATUS = 1;
-						showDialog(0);
+						showDialog(PROGRESS_DIALOG);
 					}
 				}
 			}
