@@ -656,18 +656,18 @@ public class ComputeSalary extends Activity
 		Spinner_city.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 		{
 			//当选项被点击时，变量Coef系数的值就是对应的系数
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				arg0.setVisibility(View.VISIBLE);
-				// arg2 is the position in list_city, so city[] must follow the same order as the
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int pos, long id) {
+				parent.setVisibility(View.VISIBLE);
+				// pos is the position in list_city, so city[] must follow the same order as the
 				// list. The array holds 64 values for 61 cities, so its last three are never read.
 				// Adding a city past the 64th would index beyond the array.
-				Coefficient_city=city[arg2];	
-				iCity=arg2;
+				Coefficient_city=city[pos];	
+				iCity=pos;
 			}
 			//没有选项被选择时的操作
-			public void onNothingSelected(AdapterView<?> arg0) {
-				arg0.setVisibility(View.VISIBLE);
+			public void onNothingSelected(AdapterView<?> parent) {
+				parent.setVisibility(View.VISIBLE);
 				
 			}
 		});
@@ -697,17 +697,17 @@ public class ComputeSalary extends Activity
 			Spinner_industry.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 			{
 				//当选项被点击时，变量Coef系数的值就是对应的系数
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int pos, long id) {
+					parent.setVisibility(View.VISIBLE);
 					// industry[] and list_industry both have 44 entries in matching order. Any
 					// insert or removal in one must be made at the same position in the other.
-					Coefficient_industry=industry[arg2];	
-					iIndustry=arg2;
+					Coefficient_industry=industry[pos];	
+					iIndustry=pos;
 				}
 				//没有选项被选择时的操作
-				public void onNothingSelected(AdapterView<?> arg0) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onNothingSelected(AdapterView<?> parent) {
+					parent.setVisibility(View.VISIBLE);
 					
 				}
 			});
@@ -731,15 +731,15 @@ public class ComputeSalary extends Activity
 			Spinner_company.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 			{
 				//当选项被点击时，变量Coef系数的值就是对应的系数
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					arg0.setVisibility(View.VISIBLE);
-					Coefficient_company=company[arg2];	
-					iCompany=arg2;
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int pos, long id) {
+					parent.setVisibility(View.VISIBLE);
+					Coefficient_company=company[pos];	
+					iCompany=pos;
 				}
 				//没有选项被选择时的操作
-				public void onNothingSelected(AdapterView<?> arg0) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onNothingSelected(AdapterView<?> parent) {
+					parent.setVisibility(View.VISIBLE);
 					
 				}
 			});
@@ -763,14 +763,14 @@ public class ComputeSalary extends Activity
 			Spinner_revenue.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 			{
 				//当选项被点击时，变量Coef系数的值就是对应的系数
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					arg0.setVisibility(View.VISIBLE);
-					Coefficient_revenue=revenue[arg2];	
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int pos, long id) {
+					parent.setVisibility(View.VISIBLE);
+					Coefficient_revenue=revenue[pos];	
 				}
 				//没有选项被选择时的操作
-				public void onNothingSelected(AdapterView<?> arg0) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onNothingSelected(AdapterView<?> parent) {
+					parent.setVisibility(View.VISIBLE);
 					
 				}
 			});
@@ -796,15 +796,15 @@ public class ComputeSalary extends Activity
 			Spinner_experience.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 			{
 				//当选项被点击时，变量Coef系数的值就是对应的系数
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					arg0.setVisibility(View.VISIBLE);
-					Coefficient_experience=experience[arg2];	
-					iExperience=arg2;
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int pos, long id) {
+					parent.setVisibility(View.VISIBLE);
+					Coefficient_experience=experience[pos];	
+					iExperience=pos;
 				}
 				//没有选项被选择时的操作
-				public void onNothingSelected(AdapterView<?> arg0) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onNothingSelected(AdapterView<?> parent) {
+					parent.setVisibility(View.VISIBLE);
 					
 				}
 			});
@@ -829,14 +829,14 @@ public class ComputeSalary extends Activity
 			Spinner_staffnumber.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 			{
 				//当选项被点击时，变量Coef系数的值就是对应的系数
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					arg0.setVisibility(View.VISIBLE);
-					Coefficient_staffnumber=staffnumber[arg2];	
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int pos, long id) {
+					parent.setVisibility(View.VISIBLE);
+					Coefficient_staffnumber=staffnumber[pos];	
 				}
 				//没有选项被选择时的操作
-				public void onNothingSelected(AdapterView<?> arg0) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onNothingSelected(AdapterView<?> parent) {
+					parent.setVisibility(View.VISIBLE);
 					
 				}
 			});
@@ -860,15 +860,15 @@ public class ComputeSalary extends Activity
 			Spinner_english.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 			{
 				//当选项被点击时，变量Coef系数的值就是对应的系数
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					arg0.setVisibility(View.VISIBLE);
-					Coefficient_english=english[arg2];	
-					iEnglish=arg2;
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int pos, long id) {
+					parent.setVisibility(View.VISIBLE);
+					Coefficient_english=english[pos];	
+					iEnglish=pos;
 				}
 				//没有选项被选择时的操作
-				public void onNothingSelected(AdapterView<?> arg0) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onNothingSelected(AdapterView<?> parent) {
+					parent.setVisibility(View.VISIBLE);
 					
 				}
 			});
@@ -893,15 +893,15 @@ public class ComputeSalary extends Activity
 			Spinner_education.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 			{
 				//当选项被点击时，变量Coef系数的值就是对应的系数
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					arg0.setVisibility(View.VISIBLE);
-					Coefficient_education=education[arg2];
-					iEducation=arg2;
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int pos, long id) {
+					parent.setVisibility(View.VISIBLE);
+					Coefficient_education=education[pos];
+					iEducation=pos;
 				}
 				//没有选项被选择时的操作
-				public void onNothingSelected(AdapterView<?> arg0) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onNothingSelected(AdapterView<?> parent) {
+					parent.setVisibility(View.VISIBLE);
 					
 				}
 			});
@@ -925,16 +925,16 @@ public class ComputeSalary extends Activity
 			Spinner_sublevel.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 			{
 				//当选项被点击时，下属管理层级系数固定为1
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int pos, long id) {
+					parent.setVisibility(View.VISIBLE);
 					// The management-level choice never affects the result. Every position gives
 					// 1, so list_sublevel has no coefficient array.
 					Coefficient_sublevel=(float)1;
 				}
 				//没有选项被选择时的操作
-				public void onNothingSelected(AdapterView<?> arg0) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onNothingSelected(AdapterView<?> parent) {
+					parent.setVisibility(View.VISIBLE);
 					
 				}
 			});
@@ -958,14 +958,14 @@ public class ComputeSalary extends Activity
 			Spinner_subnumber.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 			{
 				//当选项被点击时，变量Coef系数的值就是对应的系数
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					arg0.setVisibility(View.VISIBLE);
-					Coefficient_subnumber=subnumber[arg2];	
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int pos, long id) {
+					parent.setVisibility(View.VISIBLE);
+					Coefficient_subnumber=subnumber[pos];	
 				}
 				//没有选项被选择时的操作
-				public void onNothingSelected(AdapterView<?> arg0) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onNothingSelected(AdapterView<?> parent) {
+					parent.setVisibility(View.VISIBLE);
 					
 				}
 			});
@@ -989,14 +989,14 @@ public class ComputeSalary extends Activity
 			Spinner_school.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 			{
 				//当选项被点击时，变量Coef系数的值就是对应的系数
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					arg0.setVisibility(View.VISIBLE);
-					Coefficient_school=school[arg2];	
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int pos, long id) {
+					parent.setVisibility(View.VISIBLE);
+					Coefficient_school=school[pos];	
 				}
 				//没有选项被选择时的操作
-				public void onNothingSelected(AdapterView<?> arg0) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onNothingSelected(AdapterView<?> parent) {
+					parent.setVisibility(View.VISIBLE);
 					
 				}
 			});
@@ -1020,18 +1020,18 @@ public class ComputeSalary extends Activity
 			Spinner_certificate.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 			{
 				//当选项被点击时，变量Coef系数的值就是对应的系数
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int pos, long id) {
+					parent.setVisibility(View.VISIBLE);
 					// certificate[] has 32 values for the 32 certificate names, position for
 					// position. Some names appear twice in the list and can carry different
 					// values.
-					Coefficient_certificate=certificate[arg2];	
-					iCertificate=arg2;
+					Coefficient_certificate=certificate[pos];	
+					iCertificate=pos;
 				}
 				//没有选项被选择时的操作
-				public void onNothingSelected(AdapterView<?> arg0) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onNothingSelected(AdapterView<?> parent) {
+					parent.setVisibility(View.VISIBLE);
 					
 				}
 			});
@@ -1055,17 +1055,17 @@ public class ComputeSalary extends Activity
 			Spinner_position.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 			{
 				//当选项被点击时，变量Coef系数的值就是对应的系数
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int pos, long id) {
+					parent.setVisibility(View.VISIBLE);
 					// Position values run from 0.85 to 10.5, so this choice alone can change the
 					// estimate about twelvefold.
-					Coefficient_position=position[arg2];	
-					iPosition=arg2;
+					Coefficient_position=position[pos];	
+					iPosition=pos;
 				}
 				//没有选项被选择时的操作
-				public void onNothingSelected(AdapterView<?> arg0) {
-					arg0.setVisibility(View.VISIBLE);
+				public void onNothingSelected(AdapterView<?> parent) {
+					parent.setVisibility(View.VISIBLE);
 					
 				}
 			});

@@ -491,13 +491,13 @@ public class FindRen extends Activity {
 		Spinner_city.setAdapter(adapter_city);
 		Spinner_city.setSelection(Integer.valueOf(pos));
 		Spinner_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onNothingSelected(AdapterView<?> arg0) {
-				arg0.setVisibility(View.VISIBLE);
+			public void onNothingSelected(AdapterView<?> parent) {
+				parent.setVisibility(View.VISIBLE);
 			}
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				arg0.setVisibility(View.VISIBLE);
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				parent.setVisibility(View.VISIBLE);
 				city = Spinner_city.getSelectedItem().toString();
 			}
 		});

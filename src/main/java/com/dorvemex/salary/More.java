@@ -164,8 +164,8 @@ public class More extends Activity {
 		list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
+					long id) {
 				// Positions follow the order in which listItem was filled: 0 login/logout, 1
 				// share, 2 about, 3 feedback. Reordering the maps requires changing these cases
 				// too.
@@ -324,7 +324,7 @@ public class More extends Activity {
 		tbt_back.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// This screen is finished and the main page started, so Back does not return here.
 				More.this.finish();
 				Intent intent = new Intent();
@@ -349,7 +349,7 @@ public class More extends Activity {
 		tbt_mine.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				tbt_loginmain.setBackgroundResource(R.drawable.tab_01_bg);
 				tbt_more.setBackgroundResource(R.drawable.tab_02_bg);
@@ -379,7 +379,7 @@ public class More extends Activity {
 		tbt_loginmain.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				tbt_loginmain.setBackgroundResource(R.drawable.tab_01_sel);
 				tbt_more.setBackgroundResource(R.drawable.tab_02_bg);
@@ -409,7 +409,7 @@ public class More extends Activity {
 		tbt_more.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				tbt_loginmain.setBackgroundResource(R.drawable.tab_01_bg);
 				tbt_more.setBackgroundResource(R.drawable.tab_02_sel);
 				tbt_mine.setBackgroundResource(R.drawable.tab_03_bg);

@@ -21,7 +21,7 @@ public class PlayAudioService extends Service{
 	private String myRecAudioFile;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	

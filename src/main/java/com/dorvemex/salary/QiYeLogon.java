@@ -120,7 +120,7 @@ public class QiYeLogon extends Activity {
 		Button btLogon = (Button) findViewById(R.id.btLogon);	
 		btLogon.setOnClickListener(new OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// the login request is run by the handler once the timer fires
 				mTimer = new Timer(true); 
 				mTimerTask = new TimerTask(){ 
@@ -148,7 +148,7 @@ public class QiYeLogon extends Activity {
 		Button tbt_back = (Button) findViewById(R.id.TBBback);	
 		tbt_back.setOnClickListener(new OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 			    intent.setClass(QiYeLogon.this, More.class);
 			    startActivityForResult(intent, 0);
@@ -173,7 +173,7 @@ public class QiYeLogon extends Activity {
 		
 		Button btRegister = (Button) findViewById(R.id.btRegister);	
 		btRegister.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 			    intent.setClass(QiYeLogon.this, QiYeRegister.class);
 			    startActivityForResult(intent, 0);

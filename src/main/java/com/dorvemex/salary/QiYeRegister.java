@@ -90,7 +90,7 @@ public class QiYeRegister extends Activity {
 		Button btLogon = (Button) findViewById(R.id.btLogon);	
 		btLogon.setOnClickListener(new OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				EditText qy_account = (EditText)findViewById(R.id.logon);
 				EditText qy_psw = (EditText)findViewById(R.id.psw);
 				EditText qy_pswconfirm = (EditText)findViewById(R.id.pswconfirm);
@@ -150,7 +150,7 @@ public class QiYeRegister extends Activity {
 		Button tbt_back = (Button) findViewById(R.id.TBBback);	
 		tbt_back.setOnClickListener(new OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 			    intent.setClass(QiYeRegister.this, More.class);
 			    startActivityForResult(intent, 0);

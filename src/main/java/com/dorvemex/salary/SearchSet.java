@@ -196,7 +196,7 @@ public class SearchSet extends Activity implements OnClickListener{
 	/**
 	 * Required by the OnClickListener interface. The buttons use their own listeners.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 	
