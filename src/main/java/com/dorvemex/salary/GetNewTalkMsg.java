@@ -120,20 +120,20 @@ public class GetNewTalkMsg extends Activity {
 		            }  
 		           
 		            String jsonobjlistString=builder.toString();  
-		            int countcount=0;
+		            int count=0;
 		            for (int i=0;i<jsonobjlistString.length();i++)
 		            {
 		            	if(jsonobjlistString.substring(i,i+1).indexOf("{")>-1)
 		            	{
-		            		countcount=countcount+1;
+		            		count=count+1;
 		            	}
 		            }
 		            // room for every message the server sent
-		            my_photo=new String[countcount]; my_from=new String[countcount]; my_content=new String[countcount];
-		            my_date=new String[countcount]; my_time=new String[countcount];
+		            my_photo=new String[count]; my_from=new String[count]; my_content=new String[count];
+		            my_date=new String[count]; my_time=new String[count];
 		           
 		            List<TalkMsg> dataArray =new ArrayList<TalkMsg>(); 
-		            for (int i=0;i<countcount;i++)
+		            for (int i=0;i<count;i++)
 	                {
 	                	String sreTemp=jsonobjlistString;  
 	                    int QuotStartLocation = sreTemp.indexOf("{");  

@@ -54,8 +54,8 @@ public class HunterTalkService extends Service {
 			{
 				month="0"+month;
 			}
-			int round_date= c.get(Calendar.DAY_OF_MONTH);
-			String mDay=String.valueOf(round_date);
+			int day= c.get(Calendar.DAY_OF_MONTH);
+			String mDay=String.valueOf(day);
 			
 			if (mDay.length()<2)
 			{
@@ -69,14 +69,14 @@ public class HunterTalkService extends Service {
 			{
 				timehour="0"+timehour;
 			}
-			int mindiff=c.get(Calendar.MINUTE);
-			String timemin=String.valueOf(mindiff);
+			int minute=c.get(Calendar.MINUTE);
+			String timemin=String.valueOf(minute);
 			if (timemin.length()<2)
 			{
 				timemin="0"+timemin;
 			}
-			int msdiff=c.get(Calendar.SECOND);
-			String timems=String.valueOf(msdiff);
+			int second=c.get(Calendar.SECOND);
+			String timems=String.valueOf(second);
 			if (timems.length()<2)
 			{
 				timems="0"+timems;

@@ -192,17 +192,17 @@ public class PersonalInfo extends Activity {
     	
         //产生随机数
 	    String randNumber(){   
-			String[] readomHard = new String[20];
+			String[] randomChars = new String[20];
 			String result = "";
 		 	for (int j = 0; j < 20; j++){
-		 		int readomWordNum = (int) (Math.random() * 10);
-		 		char readomLetter =(char)(Math.random() * 26 + 97);
-		 		if (readomWordNum % 2 == 0){
-		 			readomHard[j] =  String.valueOf(readomWordNum);
+		 		int randomDigit = (int) (Math.random() * 10);
+		 		char randomLetter =(char)(Math.random() * 26 + 97);
+		 		if (randomDigit % 2 == 0){
+		 			randomChars[j] =  String.valueOf(randomDigit);
 		 		}else{
-		 			readomHard[j] =  String.valueOf(readomLetter);
+		 			randomChars[j] =  String.valueOf(randomLetter);
 		 		}
-		 		result += readomHard[j] + " ";
+		 		result += randomChars[j] + " ";
 		 		result = result.replace(" ", "");
 		 	}
 		 	return result;             
@@ -1321,8 +1321,8 @@ public class PersonalInfo extends Activity {
         if (!file.exists()){  
             file.mkdir();//如果文件夹不存在则创建   
         }    
-        String File_ = toimei+ randNumber() + ".jpg";
-        File imageFile = new File(file,File_);
+        String fileName = toimei+ randNumber() + ".jpg";
+        File imageFile = new File(file,fileName);
         try {   
             imageFile.createNewFile();   
             FileOutputStream fos = new FileOutputStream(imageFile);   
@@ -1331,9 +1331,9 @@ public class PersonalInfo extends Activity {
             fos.flush();   
             fos.close();   
     		//保存头像路径
-    		String Path_ = Environment.getExternalStorageDirectory().getPath() + "/yicai/" + File_;
+    		String headPath = Environment.getExternalStorageDirectory().getPath() + "/yicai/" + fileName;
     		sqldb = SQLiteDatabase.openOrCreateDatabase(DB_PATH+DB_NAME,null);
-        	String sql = "UPDATE AudioHeadPath SET myHeadPath='"+Path_+"'";
+        	String sql = "UPDATE AudioHeadPath SET myHeadPath='"+headPath+"'";
         	sqldb.execSQL(sql);
             Cursor cur = sqldb.query("AudioHeadPath", new String[] { "myAudioPath","myHeadPath"},null,null,null,null,null);	
             cur.moveToFirst();

@@ -63,7 +63,7 @@ public class PrivateSetService extends Service {
 		
 	};
 	 
-	private void startSendPrivateInfo(String my_imei2,String name,String contact,String salary,String company,String content,String photo){
+	private void startSendPrivateInfo(String imei,String name,String contact,String salary,String company,String content,String photo){
 		DB_PATH = "/data/data/com.dorvemex.salary/";
         DB_NAME = "db_salary.db";
 		
@@ -90,7 +90,7 @@ public class PrivateSetService extends Service {
     	//向网页提交数据
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(7);
 		
-		nameValuePairs.add(new BasicNameValuePair("my_imei",my_imei2));
+		nameValuePairs.add(new BasicNameValuePair("my_imei",imei));
 		nameValuePairs.add(new BasicNameValuePair("protect_name",name));
 		nameValuePairs.add(new BasicNameValuePair("protect_pic",photo));
 		nameValuePairs.add(new BasicNameValuePair("protect_contact",contact));
@@ -112,15 +112,15 @@ public class PrivateSetService extends Service {
 	}
 	
 	String randNumber(){
-		String readomHard[]=new String[20];
+		String randomChars[]=new String[20];
 		String result="";
 		for(int j=0;j<20;j++){
-			int readomWordNum = (int)(Math.random()*10);
-			char readomLetter = (char)(Math.random()*26+97);
-			if(readomWordNum%2==0)
-				readomHard[j]=readomWordNum+""; 
-			else readomHard[j]=readomLetter+"";
-			result+=readomHard[j];
+			int randomDigit = (int)(Math.random()*10);
+			char randomLetter = (char)(Math.random()*26+97);
+			if(randomDigit%2==0)
+				randomChars[j]=randomDigit+""; 
+			else randomChars[j]=randomLetter+"";
+			result+=randomChars[j];
 		}
 		return result;
 	}
