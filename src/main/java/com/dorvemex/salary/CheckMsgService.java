@@ -122,12 +122,10 @@ public class CheckMsgService extends Service
 		/*由于断网导致无法获取数据时不关闭软件*/
 		try
 		{
-		
-			BufferedReader reader = null;
 			StringBuilder sb = new StringBuilder();
 			String mystr;
 			HttpResponse response=client.execute(myget);
-			reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "utf-8"));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "utf-8"));
 			mystr = reader.readLine();
 	        while (mystr != null) 
 	        {

@@ -173,8 +173,7 @@ public class FaBu extends Activity {
         ed_descript.setText(mdescript);
         ed_contact.setText(mcontact);
         
-        TelephonyManager mTelephonyMgr;
-		mTelephonyMgr = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager mTelephonyMgr = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
 		mIMEI= mTelephonyMgr.getDeviceId();
 
 

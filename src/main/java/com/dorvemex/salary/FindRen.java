@@ -183,8 +183,7 @@ public class FindRen extends Activity {
 								View view,
 								int position,
 								long id) {
-							ConnectivityManager cManager;
-							cManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+							ConnectivityManager cManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 							NetworkInfo info = cManager.getActiveNetworkInfo();
 							if (info != null && info.isAvailable()){
 								
@@ -304,7 +303,7 @@ public class FindRen extends Activity {
 			}
 			String sreTemp = null;
 			String jsonTemp = null;
-			Integer QuotStartLocation = 0;
+			int QuotStartLocation = 0;
 			JSONObject jsonObject;
 			// Cut the response into flat "{...}" objects, one per person
 			for (int j = 0; j < count; j++) {
@@ -544,8 +543,7 @@ public class FindRen extends Activity {
 		});
 		upbt.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				ConnectivityManager cManager;
-				cManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+				ConnectivityManager cManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo info = cManager.getActiveNetworkInfo();
 				if (info != null && info.isAvailable()){
 					currentpage--;
@@ -573,8 +571,7 @@ public class FindRen extends Activity {
 		});
 		downbt.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				ConnectivityManager cManager;
-				cManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+				ConnectivityManager cManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo info = cManager.getActiveNetworkInfo();
 				if (info != null && info.isAvailable()){
 					currentpage++;
@@ -609,8 +606,7 @@ public class FindRen extends Activity {
 				vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 				long[] pattern = { 50, 10 };
 				vibrator.vibrate(pattern, -1);
-				ConnectivityManager cManager;
-				cManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+				ConnectivityManager cManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo info = cManager.getActiveNetworkInfo();
 				if (info != null && info.isAvailable()){
 					EditText searchname = (EditText) findViewById(R.id.edSearchText);

@@ -171,8 +171,7 @@ public class GetNewTalkMsg extends Activity {
 				}.start();
 	        }
 
-		Button tbt_back;
-		tbt_back = (Button) this.findViewById(R.id.TBBback);
+		Button tbt_back = (Button) this.findViewById(R.id.TBBback);
 		tbt_back.setOnClickListener(new View.OnClickListener(){
 
 			public void onClick(View v) {

@@ -107,12 +107,7 @@ public class HunterTalkService extends Service {
         HttpClient httpclient = new DefaultHttpClient();  
         // 创建一个新的HttpPost.   
         HttpPost httppost = new HttpPost("http://www.salary.example/userinfo/huntertalk.php");  
-        	
-	        UrlEncodedFormEntity ent=null;
-	          
-	        ent = new UrlEncodedFormEntity(nameValuePairs, "utf8"); 
-			
-			httppost.setEntity(ent); 	   
+	        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "utf8")); 	   
   
         HttpResponse httpresponse = httpclient.execute(httppost);  
         Log.i("postData", httpresponse.getStatusLine().toString());  

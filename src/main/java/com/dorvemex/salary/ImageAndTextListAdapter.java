@@ -44,7 +44,6 @@ public class ImageAndTextListAdapter extends ArrayAdapter<ImageAndText> {
 
 	  public View getView(int position, View convertView, ViewGroup parent) {
 	    Holder holder;
-	    final Holder holder1;
 	    
 	    if (convertView == null) {
 	    	 if (this.height==480)
@@ -98,7 +97,6 @@ public class ImageAndTextListAdapter extends ArrayAdapter<ImageAndText> {
 	    holder.positionView.setText(imageAndText.getHunterPosition());
 	    holder.codeView.setText(imageAndText.getHunterCode());
 	    
-	    holder1=holder;
 	    holder.btFocus.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				//读取企业库
@@ -152,7 +150,7 @@ public class ImageAndTextListAdapter extends ArrayAdapter<ImageAndText> {
 									int which) {
 								
 								Intent myintent=new Intent(context,HunterTalkService.class); 
-								String  hunter=holder1.codeView.getText().toString();
+								String  hunter=holder.codeView.getText().toString();
 								String content=edContent.getText().toString();
 								String account=qiye_account;
 								myintent.putExtra("HUNTER",hunter);
@@ -189,7 +187,7 @@ public class ImageAndTextListAdapter extends ArrayAdapter<ImageAndText> {
 			public void onClick(View v) {
 				int vid = v.getId();
 				
-				if (vid == holder1.btAuthor.getId()) {
+				if (vid == holder.btAuthor.getId()) {
 					
 						Intent intent = new Intent(context,PersonalInfo.class);
 						Bundle bundle = new Bundle();

@@ -35,7 +35,7 @@ public class JobDetail extends Activity {
 	public String toindustry;
 	public String tocompanyname;
 	SQLiteDatabase sqldb;
-	ProgressDialog myProgressDialog 		= null;;					//信息提示框
+	ProgressDialog myProgressDialog 		= null;					//信息提示框
 	Timer mTimer;																	//定时器
 	TimerTask mTimerTask;
 	String DB_PATH;

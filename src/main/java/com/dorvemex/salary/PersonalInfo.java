@@ -128,8 +128,7 @@ public class PersonalInfo extends Activity {
 	            	CheckBox cb = (CheckBox)findViewById(R.id.CheckContent);
 	            	if(cb.isChecked()){
 	            		try {
-	    					String temp=read("selfintroduce.txt");
-							tocontent = temp;
+	    					tocontent = read("selfintroduce.txt");
 						} catch (Exception e) {
 							tocontent = "";
 						}
@@ -148,11 +147,10 @@ public class PersonalInfo extends Activity {
 	            	}else{
 	            		bsended = send2(toimei,toname,tocontact,todate,Spinner_city.getSelectedItem().toString(),tosalary,toschool,Spinner_education.getSelectedItem().toString(),Spinner_english.getSelectedItem().toString(),tocompanyname,Spinner_industry.getSelectedItem().toString(),Spinner_company.getSelectedItem().toString(),Spinner_position.getSelectedItem().toString(),tozhize,Spinner_experience.getSelectedItem().toString(),tocontent,"应聘岗位:"+Str.replace("apply", ""),"no_file",name,photo,contact,salary,company,content,"no_file");
 	            	}
-	            	final boolean sent = bsended;
 	            	runOnUiThread(new Runnable() {
 	            		public void run() {
 		            myProgressDialog.dismiss();
-		            if(sent){
+		            if(bsended){
 						AlertDialog dialog = new AlertDialog.Builder(PersonalInfo.this).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 	        	            public void onClick(DialogInterface dialogInterface, int i) {   
 	        	            }   
@@ -1307,9 +1305,7 @@ public class PersonalInfo extends Activity {
         Matrix matrix = new Matrix();   
         // 缩放图片动作   
         matrix.postScale(scaleWidth, scaleHeight);   
-        Bitmap newbm=null;   
-        newbm = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);   
-        return newbm;   
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);   
     }   
     /**  
      * 保存图片自定义的方法  

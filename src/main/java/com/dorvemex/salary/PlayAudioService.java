@@ -35,10 +35,8 @@ public class PlayAudioService extends Service{
 	public void onStart(Intent intent, int startId) {
 		// A restart after the process was killed brings no intent and nothing to play.
 		if (intent == null) return;
-		Intent mIntent=intent;
-
-		PlayingPath=mIntent.getStringExtra("POS");
- 		my_voice=mIntent.getStringExtra("VOICE");
+		PlayingPath=intent.getStringExtra("POS");
+ 		my_voice=intent.getStringExtra("VOICE");
 	 		
  		startPlay();
  		
