@@ -229,12 +229,12 @@ public class More extends Activity {
 											sqldb.close();
 											
 											Toast.makeText(More.this,"请重新登录账号!",Toast.LENGTH_LONG).show();
-											Intent intent2 = new Intent();
-											Bundle b2 = new Bundle();
-											b2.putString("FromMore", "Yes");				
-											intent2.putExtras(b2);
-											intent2.setClass(More.this, QiYeLogon.class);
-											startActivityForResult(intent2, 0);
+											Intent intent = new Intent();
+											Bundle bundle = new Bundle();
+											bundle.putString("FromMore", "Yes");				
+											intent.putExtras(bundle);
+											intent.setClass(More.this, QiYeLogon.class);
+											startActivityForResult(intent, 0);
 											
 											More.this.finish();
 										}
@@ -249,21 +249,21 @@ public class More extends Activity {
 						}
 						else
 						{
-							Intent intent2 = new Intent();
-							Bundle b2 = new Bundle();
-							b2.putString("FromMore", "Yes");				
-							intent2.putExtras(b2);
-							intent2.setClass(More.this, QiYeLogon.class);
-							startActivityForResult(intent2, 0);
+							Intent intent = new Intent();
+							Bundle bundle = new Bundle();
+							bundle.putString("FromMore", "Yes");				
+							intent.putExtras(bundle);
+							intent.setClass(More.this, QiYeLogon.class);
+							startActivityForResult(intent, 0);
 							
 							More.this.finish();
 						}
 					break;
 				case 1:
-					Intent mailIntent = new Intent("android.intent.action.SEND");
+					Intent mailIntent = new Intent(Intent.ACTION_SEND);
 					// The recipient list is empty, so the user chooses whom to share with.
-					String[] tos = {""};
-					mailIntent.putExtra(Intent.EXTRA_EMAIL, tos);
+					String[] shareTo = {""};
+					mailIntent.putExtra(Intent.EXTRA_EMAIL, shareTo);
 					mailIntent.putExtra(Intent.EXTRA_TEXT, "Hi，我找到一款非常实用的找工作软件，名字叫亿才招聘");
 					mailIntent.putExtra(Intent.EXTRA_SUBJECT, "一款非常实用的找工作软件");
 					mailIntent.setType("text/plain");
@@ -301,9 +301,9 @@ public class More extends Activity {
 					}
 					break;
 				case 3:
-					Intent yijianIntent = new Intent("android.intent.action.SEND");
-					String[] toss = {"feedback@mail.example"};
-					yijianIntent.putExtra(Intent.EXTRA_EMAIL, toss);
+					Intent yijianIntent = new Intent(Intent.ACTION_SEND);
+					String[] feedbackTo = {"feedback@mail.example"};
+					yijianIntent.putExtra(Intent.EXTRA_EMAIL, feedbackTo);
 					yijianIntent.putExtra(Intent.EXTRA_TEXT, "请输入反馈意见吧！");
 					yijianIntent.putExtra(Intent.EXTRA_SUBJECT, "\"亿才招聘\"意见反馈");
 					// The message/rfc822 type narrows the chooser to mail apps, unlike the
