@@ -132,7 +132,7 @@ public class CheckMsgService extends Service
 	        	sb.append(mystr);         
 	            mystr = reader.readLine();
 	        }
-	    	int Quotcnt = 0, QuotStart = 0, Quotcnt2 = 0;
+	    	int Quotcnt = 0, QuotStart = 0, QuotEnd = 0;
 		    String sreTemp;
 			String jsonTemp;
 			// 返回的json格式为{}，{}...，和标准的json格式有所出入，所以解析的时候需要做小改动
@@ -153,8 +153,8 @@ public class CheckMsgService extends Service
 				// "a}{b}", and pass 1 yields "{b}".
 				QuotStart = sreTemp.indexOf("{");
 				sreTemp = sreTemp.substring(QuotStart);
-				Quotcnt2 = sreTemp.indexOf("}") + 1;
-				jsonTemp = sreTemp.substring(0, Quotcnt2);
+				QuotEnd = sreTemp.indexOf("}") + 1;
+				jsonTemp = sreTemp.substring(0, QuotEnd);
 				sreTemp = sreTemp.substring(1);
 				sb.setLength(0);
 				sb.append(sreTemp);

@@ -210,7 +210,7 @@ public class FindLieTou extends Activity  {
 	        	sb.append(mystr);         
 	            mystr = reader.readLine();
 	        }
-		    int Quotcnt = 0, QuotStart = 0, Quotcnt2 = 0;
+		    int Quotcnt = 0, QuotStart = 0, QuotEnd = 0;
 		    String sreTemp;
 			String jsonTemp;
 			sreTemp = sb.toString();
@@ -233,8 +233,8 @@ public class FindLieTou extends Activity  {
 				// finds the following object; "{a}{b}" yields "{a}" and then "{b}".
 				QuotStart = sreTemp.indexOf("{");
 				sreTemp = sreTemp.substring(QuotStart);
-				Quotcnt2 = sreTemp.indexOf("}") + 1;
-				jsonTemp = sreTemp.substring(0, Quotcnt2);
+				QuotEnd = sreTemp.indexOf("}") + 1;
+				jsonTemp = sreTemp.substring(0, QuotEnd);
 				sreTemp = sreTemp.substring(1);
 				sb.setLength(0);
 				sb.append(sreTemp);

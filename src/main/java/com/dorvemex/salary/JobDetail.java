@@ -1183,7 +1183,6 @@ public class JobDetail extends Activity {
 		// leaving "xy".
 		String temp1;
 		String temp2;
-		String temp3;
 		int loc1;
 		int loc2;
 		int count = 0;
@@ -1202,8 +1201,7 @@ public class JobDetail extends Activity {
 				// first, so tags after it are not removed either.
 				if(-1<loc2){
 					temp2 = temp1.substring(0, loc2+1);
-					temp3 = src.replace(temp2, "");
-					src = temp3;
+					src = src.replace(temp2, "");
 				}
 			}
 		}
